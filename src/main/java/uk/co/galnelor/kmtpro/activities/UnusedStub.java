@@ -1,0 +1,7 @@
+package uk.co.galnelor.kmtpro.activities;
+
+/**
+ * Holds no members.
+ */
+class UnusedStub {
+}

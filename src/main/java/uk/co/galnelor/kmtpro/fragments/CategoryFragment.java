@@ -1,0 +1,123 @@
+package uk.co.galnelor.kmtpro.fragments;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import d.a.a.b.a_2;
+import d.a.a.b.b_2;
+import d.a.a.b.c_2;
+import uk.co.galnelor.kmtpro.R;
+
+/**
+ * Character selection fragment. Contains a grid of buttons which can be toggled on and off.
+ *
+ */
+public final class CategoryFragment
+        extends CharGridFragment
+        implements a_2, b_2 {
+
+    /**
+     * Grid of toggleable characters for a single category.
+     */
+    private View _onView;
+    private final c_2 viewScope = new c_2();
+
+    private void initAdapter() {
+        Bundle args = i();
+        // morseChars is replaced only when the arguments hold "categoryButtons", and is otherwise
+        // left as it was.
+        if (args != null && args.containsKey("categoryButtons")) {
+            morseChars = args.getParcelableArrayList("categoryButtons");
+        }
+    }
+
+    private void initFragment(Bundle savedInstanceState) {
+        // Registers with the current scope, which is viewScope while a(Bundle) runs.
+        c_2.a((b_2)this);
+        Resources res = j().getResources();
+        selectedTextColor = res.getColor(R.color.button_text);
+        unselectedTextColor = res.getColor(R.color.app_secondary);
+        initAdapter();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this._onView = super.onCreateView(inflater, container, savedInstanceState);
+        if (this._onView == null) {
+            this._onView = inflater.inflate(R.layout.category_fragment, container, false);
+        }
+
+        return this._onView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        // Sets viewScope as the current scope, runs setup and the super call, then puts back the
+        // previous scope.
+        c_2 parentScope = c_2.a(viewScope);
+        initFragment(savedInstanceState);
+        super.a(savedInstanceState);
+        c_2.a(parentScope);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewScope.a((a_2) this);
+    }
+
+    @Override
+    public void a(a_2 view) {
+        gridView = (GridView) view.findViewById(R.id.grid_view);
+        // gridView must be assigned before initView runs.
+        initView();
+    }
+
+    /**
+     * The base class handles the item first. Returns false only when neither the base nor these
+     * menu ids match.
+     */
+    @Override
+    public boolean a(MenuItem item) {
+        boolean handled = true;
+        if (!super.a(item)) {
+            int itemId = item.getItemId();
+            if (itemId == R.id.menuSelectAll) {
+                selectAll();
+            }
+            else if (itemId == R.id.menuInvert) {
+                invertSelection();
+            }
+            else if (itemId == R.id.menuSetDefaults) {
+                setDefaults();
+            }
+            else if (itemId == R.id.menuSelectRandom) {
+                randomizeSelection();
+            }
+            else if (itemId == R.id.menuSelectNone) {
+                selectNone();
+            } else {
+                handled = false;
+            }
+        }
+
+        return handled;
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return (_onView == null?null:_onView.findViewById(id));
+    }
+
+    @Override
+    public void g() {
+        // Clearing the view makes findViewById return null after the view is destroyed.
+        this._onView = null;
+        super.g();
+    }
+}

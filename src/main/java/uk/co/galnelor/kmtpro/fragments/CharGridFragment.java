@@ -1,0 +1,139 @@
+package uk.co.galnelor.kmtpro.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.widget.GridView;
+
+import java.util.ArrayList;
+
+import uk.co.galnelor.kmtpro.R;
+import uk.co.galnelor.kmtpro.morse.MorseChar;
+
+/**
+ * A grid of MorseChar toggles; subclasses must set gridView and morseChars before initView runs.
+ */
+public class CharGridFragment extends Fragment {
+
+    private CharButtonAdapter adapter;
+    protected GridView gridView;
+    protected int gridColumns;
+    protected int gridRows;
+    /**
+     * Holds MorseChar items; it is cast to ArrayList<MorseChar> wherever it is used.
+     */
+    protected ArrayList morseChars;
+
+    private void initAdapter() {
+        adapter = new CharButtonAdapter(CharGridFragment.this);
+        gridView.setAdapter(adapter);
+    }
+
+    private void initListeners() {
+        gridView.setOnItemClickListener(new CharItemClickListener(this));
+    }
+
+    /**
+     * Safe to call before initView, since it does nothing until an adapter exists.
+     */
+    final void refreshAdapter() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Passing true deactivates the char. Passing false activates it, and when the char is not
+     * sent, first deactivates every char that shares its index, so only one char per index stays
+     * active.
+     */
+    private void setCharSelected(int index, boolean enabled)  {
+        if (enabled) {
+            ((MorseChar)morseChars.get(index)).setActive(false);
+        } else {
+            // Deselect shared index
+            if (!((MorseChar) morseChars.get(index)).isSent()) {
+                // Chars with the same index compete for one slot; the loop includes this char,
+                // which is then reactivated below.
+                int idx = ((MorseChar) morseChars.get(index)).getIndex();
+                for (MorseChar mc : (ArrayList<MorseChar>)morseChars) {
+                    if (mc.getIndex() == idx) {
+                        mc.setActive(false);
+                    }
+                }
+            }
+            ((MorseChar)morseChars.get(index)).setActive(true);
+        }
+    }
+
+    private void toggleChar(int index)  {
+        // Passes the current active flag, so an active char goes inactive and an inactive one
+        // becomes active.
+        setCharSelected(index, ((MorseChar)morseChars.get(index)).isActive());
+    }
+
+    protected void toggleAll() {
+            // Each toggle can deactivate later chars that share an index, so the final result
+            // depends on list order.
+            for (int i = 0; i < morseChars.size(); i++) {
+                toggleChar(i);
+            }
+            refreshAdapter();
+    }
+
+    protected void randomizeSelection() {
+        for (int i = 0; i < morseChars.size(); i++) {
+            // Each char has a one-in-two chance of being cleared; the rest are activated under the
+            // shared-index rule.
+            setCharSelected(i, (Math.random() < 0.5));
+        }
+        refreshAdapter();
+    }
+
+    protected void invertSelection() {
+        for (MorseChar mc: (ArrayList<MorseChar>) morseChars) {
+            // The active flag is set from isEnabled, not from the current active state.
+            mc.setActive(mc.isEnabled());
+        }
+        refreshAdapter();
+    }
+
+    /**
+     * gridView must be set before this call, or setting the adapter fails.
+     */
+    protected void initView() {
+        initAdapter();
+        initListeners();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Needed for onCreateOptionsMenu to be called.
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.charsetup, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    protected void clearSelection() {
+        // Activates every char; false here means select under setCharSelected's rule.
+        for (int i = 0; i < morseChars.size(); i++) {
+            setCharSelected(i, false);
+        }
+        refreshAdapter();
+    }
+
+    protected void selectAll() {
+        // true deactivates each char.
+        for (int i = 0; i < morseChars.size(); i++) {
+            setCharSelected(i, true);
+        }
+        refreshAdapter();
+    }
+
+}

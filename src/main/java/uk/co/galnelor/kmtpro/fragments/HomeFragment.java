@@ -1,0 +1,151 @@
+package uk.co.galnelor.kmtpro.fragments;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import d.a.a.b.a_2;
+import d.a.a.b.b_2;
+import d.a.a.b.c_2;
+import uk.co.galnelor.kmtpro.R;
+
+/**
+ * Fragment that shows character group toggle buttons and selected counts.
+ *
+ */
+public final class HomeFragment
+        extends CharSetFragment
+        implements a_2, b_2 {
+
+    private View _onView;
+    private final c_2 viewScope = new c_2();
+
+    /**
+     * Load saved state of all toggles and counts from arguments bundle.
+     */
+    private void loadArguments() {
+        // Both toggleStates and counts keep their earlier values when their keys are missing.
+        Bundle args = i();
+        if (args != null) {
+            if (args.containsKey("homeButtons")) {
+                toggleStates = args.getBooleanArray("homeButtons");
+            }
+
+            if (args.containsKey("numSelected")) {
+                counts = args.getIntArray("numSelected");
+            }
+        }
+    }
+
+    private void initResources(Bundle savedInstanceState) {
+        // Registers for the view callback while viewScope is current.
+        c_2.a((b_2)this);
+
+        // Load UI resources
+        Resources res = j().getResources();
+        selectedSuffix = res.getString(R.string.home_fragment_selected);
+        inactiveColor = res.getColor(R.color.home_text_disabled);
+        activeColor = res.getColor(R.color.home_text_enabled);
+        loadArguments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this._onView = super.onCreateView(inflater, container, savedInstanceState);
+        if (this._onView == null) {
+            this._onView = inflater.inflate(R.layout.home_fragment, container, false);
+        }
+
+        return this._onView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        // Sets viewScope as the current scope, runs setup and the super call, then puts back the
+        // previous scope.
+        c_2 parentScope = c_2.a(viewScope);
+        initResources(savedInstanceState);
+        super.a(savedInstanceState);
+        c_2.a(parentScope);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        viewScope.a((a_2) this);
+    }
+
+    @Override
+    public void a(a_2 view) {
+        numericCountText = (TextView) view.findViewById(R.id.tv_selected_numeric);
+        prosignCountText = (TextView) view.findViewById(R.id.tv_selected_prosigns);
+        punctuationToggle = (ToggleButton) view.findViewById(R.id.tb_punctuation);
+        totalActiveText = (TextView) view.findViewById(R.id.tv_total_active);
+        alphabeticToggle = (ToggleButton) view.findViewById(R.id.tb_alphabetic);
+        punctuationCountText = (TextView) view.findViewById(R.id.tv_selected_punctuation);
+        numericToggle = (ToggleButton) view.findViewById(R.id.tb_numeric);
+        nonEnglishToggle = (ToggleButton) view.findViewById(R.id.tb_nonenglish);
+        prosignToggle = (ToggleButton) view.findViewById(R.id.tb_prosigns);
+        alphabeticCountText = (TextView) view.findViewById(R.id.tv_selected_alphabetic);
+        nonEnglishCountText = (TextView) view.findViewById(R.id.tv_selected_nonenglish);
+
+        View prosigns = view.findViewById(R.id.tv_prosigns);
+
+        // Each listener is attached only when the layout contains that view.
+        if (prosigns != null)
+            prosigns.setOnClickListener(new ProsignClickListener(this));
+
+        if(punctuationToggle != null)
+            punctuationToggle.setOnClickListener(new PunctuationToggleClickListener(this));
+
+        View nonEnglish = view.findViewById(R.id.tv_nonenglish);
+        if (nonEnglish != null)
+            nonEnglish.setOnClickListener(new NonEnglishLabelClickListener(this));
+        if(alphabeticToggle != null)
+            alphabeticToggle.setOnClickListener(new AlphabeticToggleClickListener(this));
+
+        if(nonEnglishToggle != null)
+            nonEnglishToggle.setOnClickListener(new NonEnglishToggleClickListener(this));
+
+        // The numeric label opens the numeric page.
+        View v2= view.findViewById(R.id.tv_numeric);
+        if (v2 != null)
+            v2.setOnClickListener(new NumericLabelClickListener(this));
+
+        View v3= view.findViewById(R.id.tv_punctuation);
+        if (v3 != null)
+            v3.setOnClickListener(new PunctuationLabelClickListener(this));
+
+        View v4= view.findViewById(R.id.tv_alphabetic);
+        if (v4 != null)
+            v4.setOnClickListener(new AlphabeticLabelClickListener(this));
+
+        if(prosignToggle != null)
+            prosignToggle.setOnClickListener(new ProsignToggleClickListener(this));
+
+        // The numeric toggle uses NumericClickListener, which toggles the group rather than
+        // opening a page.
+        if(numericToggle != null)
+            numericToggle.setOnClickListener(new NumericClickListener(this));
+
+        // Needs toggleStates and counts to be loaded, or this throws.
+        refreshToggles();
+
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return (this._onView == null?null:this._onView.findViewById(id));
+    }
+
+    @Override
+    public void g() {
+        // Clearing the view makes findViewById return null after the view is destroyed.
+        this._onView = null;
+        super.g();
+    }
+}

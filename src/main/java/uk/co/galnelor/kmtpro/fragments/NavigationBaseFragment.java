@@ -1,0 +1,98 @@
+package uk.co.galnelor.kmtpro.fragments;
+
+import android.graphics.Typeface;
+import android.support.v4.app.Fragment;
+import android.widget.Button;
+
+import uk.co.galnelor.kmtpro.R;
+import uk.co.galnelor.kmtpro.activities.MainActivity;
+import uk.co.galnelor.kmtpro.application.AppPreferences;
+import uk.co.galnelor.kmtpro.ui.WindowUtils;
+
+/**
+ * Switches between three modes, marking the shown one's button active and persisting its id only
+ * when the layout has a navigation container.
+ */
+public class NavigationBaseFragment extends Fragment {
+
+  protected Button secondaryButton, tertiaryButton, primaryButton;
+  protected AppPreferences settings;
+  protected String tertiaryModeId, secondaryModeId, primaryModeId;
+  private String currentModeId;
+
+  /**
+   * Must run before refreshMode, which otherwise compares the mode ids against a null current mode
+   * and shows nothing.
+   */
+  protected void updateCurrentMode() {
+    currentModeId = settings.getNavigation().getCurrentMode();
+  }
+
+  protected void showPrimaryMode() {
+    switchMode(SpeedSettingsFragment.newInstance(), primaryModeId, primaryButton);
+  }
+
+  protected void showSecondaryMode() {
+    switchMode(BaseTimeFragment.newInstance(), secondaryModeId, secondaryButton);
+  }
+
+  protected void showTertiaryMode() {
+    switchMode(SoundSettingsFragment.newInstance(), tertiaryModeId, tertiaryButton);
+  }
+
+  /**
+   * Re-shows the remembered mode, inline only; without a navigation container nothing happens, and
+   * an unknown or null mode id shows nothing.
+   */
+  public void refreshMode() {
+    if (j().findViewById(R.id.navigation_container) != null) {
+      // The mode ids are dereferenced here, so they must be set before this runs.
+      if (primaryModeId.equals(currentModeId)) {
+        showPrimaryMode();
+      } else if (secondaryModeId.equals(currentModeId)) {
+        showSecondaryMode();
+      } else if (tertiaryModeId.equals(currentModeId)) {
+        showTertiaryMode();
+      }
+    }
+  }
+
+  // With a navigation container the fragment is shown inline, otherwise as a dialog.
+  private void switchMode(android.support.v4.app.l fragment, String modeId, Button activeButton) {
+    if (j().findViewById(R.id.navigation_container) != null) {
+      WindowUtils.replaceFragment((MainActivity) j(), fragment, R.id.navigation_container);
+      // All buttons are reset first so exactly one ends up bold, selected and unclickable.
+      deselectAll();
+      setButtonActive(activeButton, true);
+      currentModeId = modeId;
+      // The mode is stored only for inline display, so a dialog never changes the remembered mode.
+      settings.getNavigation().setCurrentMode(currentModeId);
+    } else {
+      WindowUtils.showDialog((MainActivity) j(), fragment);
+    }
+  }
+
+  private void deselectAll() {
+    setButtonActive(primaryButton, false);
+    setButtonActive(secondaryButton, false);
+    setButtonActive(tertiaryButton, false);
+  }
+
+  /**
+   * A null button is skipped, so layouts lacking some buttons still work; the active button is
+   * made unclickable so it cannot re-trigger its own mode.
+   */
+  private void setButtonActive(Button button, boolean active) {
+    if (button != null) {
+      if (active) {
+        button.setTypeface(null, Typeface.BOLD);
+        button.setClickable(false);
+        button.setSelected(true);
+      } else {
+        button.setTypeface(null, Typeface.NORMAL);
+        button.setClickable(true);
+        button.setSelected(false);
+      }
+    }
+  }
+}

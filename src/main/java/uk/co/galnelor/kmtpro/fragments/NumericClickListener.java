@@ -1,0 +1,18 @@
+package uk.co.galnelor.kmtpro.fragments;
+
+import android.view.View;
+
+class NumericClickListener implements View.OnClickListener {
+    final HomeFragment owner;
+
+    NumericClickListener(HomeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Called on a click on the numeric toggle button. It updates state after the toggle has
+        // changed.
+        owner.onNumericToggled();
+    }
+}

@@ -1,0 +1,161 @@
+package uk.co.galnelor.kmtpro.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import uk.co.galnelor.kmtpro.R;
+import uk.co.galnelor.kmtpro.events.CallStartedEvent;
+import uk.co.galnelor.kmtpro.events.DisplayRefreshEvent;
+import uk.co.galnelor.kmtpro.events.DurationChangedEvent;
+import uk.co.galnelor.kmtpro.events.PlaybackFinishedEvent;
+import uk.co.galnelor.kmtpro.events.PlaybackStateEvent2;
+import uk.co.galnelor.kmtpro.events.PlaybackToggledEvent;
+import uk.co.galnelor.kmtpro.events.RefreshEvent;
+import uk.co.galnelor.kmtpro.application.AppPreferences;
+import uk.co.galnelor.kmtpro.morse.MorseModeController;
+import uk.co.galnelor.kmtpro.service.MorseServiceClient;
+import uk.co.galnelor.kmtpro.widgets.BlinkTextView;
+import uk.co.galnelor.kmtpro.widgets.MessageBar;
+import uk.co.galnelor.kmtpro.widgets.TypefaceButton;
+
+/**
+ * Shows playback time and the play or pause icon, updated from bus events while registered.
+ */
+public class PlayerStatusFragment extends Fragment {
+
+  protected MessageBar toaster;
+  protected BlinkTextView timeDisplay;
+  protected TypefaceButton playPauseButton, stopButton;
+  protected MorseServiceClient playbackService;
+  protected TestFragment playbackStarter;
+  protected MorseModeController morseSource;
+
+  protected AppPreferences settings;
+  private SimpleDateFormat timeFormat;
+
+  @Override
+  public void a(Bundle state) {
+    super.a(state);
+    // Durations are formatted as minutes and seconds in UTC so a millisecond count is not shifted
+    // by the device time zone; minutes wrap past 59, so 75 minutes shows as 15:00.
+    timeFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+    timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+  }
+
+  @Override
+  public void e() {
+    super.e();
+    // Registration and unregistration on the event bus are paired in these two lifecycle callbacks
+    // so no events reach this fragment outside that span.
+    c.a.a.c_2.a().b(this);
+  }
+
+  @Override
+  public void f() {
+    super.f();
+    c.a.a.c_2.a().c(this);
+  }
+
+  /**
+   * The checks run in priority order: a playing CharSpeak blocks everything, then an RSS mode with
+   * no stories, and only then are session, pause and running states considered.
+   */
+  protected void startPlayback() {
+    if (playbackService.isCharSpeakPlaying()) {
+      toaster.showMessage(R.string.charspeak_playing);
+    } else if (morseSource.isRssSourceSelected() && !morseSource.isRssReady()) {
+      toaster.showMessage(R.string.rss_mode_not_ready);
+    } else if (playbackService.isSessionActive()) {
+      // The icon changes only if the service agreed to start.
+      if (playbackService.canStart()) {
+        playbackStarter.clearInput();
+        setPlayPauseIcon(true);
+      }
+    } else if (playbackService.isPaused()) {
+      // The icon and blinking change only if the resume succeeded.
+      if (playbackService.resume()) {
+        setPlayPauseIcon(false);
+        timeDisplay.startBlinking();
+      }
+    } else if (playbackService.isRunning() && playbackService.isReady()) {
+      setPlayPauseIcon(true);
+      timeDisplay.stopBlinking();
+    }
+  }
+
+  protected void stopPlayback() {
+    // Nothing happens unless the service reports finished; only then is the UI reset and
+    // PlaybackFinishedEvent posted.
+    if (playbackService.isFinished()) {
+      setPlayPauseIcon(false);
+      timeDisplay.stopBlinking();
+      updateTimeDisplay();
+      c.a.a.c_2.a().d(new PlaybackFinishedEvent());
+    }
+  }
+
+  private void setPlayPauseIcon(boolean showPause) {
+    if (showPause) {
+      playPauseButton.setText(R.string.icon_pause);
+    } else {
+      playPauseButton.setText(R.string.icon_play);
+    }
+  }
+
+  /**
+   * Before a session starts, a reverse timer shows the full session length, e.g. a duration of 5
+   * gives 5 * 1000 * 60 = 300000 ms shown as 05:00, otherwise 00:00.
+   */
+  private void updateTimeDisplay() {
+    if (playbackService.isSessionActive()) {
+      long time = 0;
+      if (settings.getReverseTimer().getValue()) {
+        // The product is computed in the type of getValue, which must be wide enough for the
+        // minute count times 60000.
+        time = settings.getSessionDuration().getValue() * 1000 * 60;
+      }
+      timeDisplay.setText(timeFormat.format(Long.valueOf(time)));
+    } else {
+      timeDisplay.setText(playbackService.getTimeText());
+    }
+  }
+
+  public void onEvent(DurationChangedEvent event) {
+    updateTimeDisplay();
+  }
+
+  /**
+   * This handler is not the main-thread variant, so it runs on the posting thread while touching
+   * views.
+   */
+  public void onEvent(PlaybackStateEvent2 event) {
+    updateTimeDisplay();
+    if (playbackService.isPaused()) {
+      setPlayPauseIcon(true);
+    }
+    if (playbackService.isRunning()) {
+      timeDisplay.startBlinking();
+    }
+  }
+
+  public void onEventMainThread(RefreshEvent event) {
+    updateTimeDisplay();
+  }
+
+  public void onEventMainThread(PlaybackToggledEvent event) {
+    setPlayPauseIcon(playbackService.isPaused());
+    updateTimeDisplay();
+  }
+
+  public void onEventMainThread(DisplayRefreshEvent event) {
+    updateTimeDisplay();
+  }
+
+  public void onEventMainThread(CallStartedEvent event) {
+    setPlayPauseIcon(false);
+  }
+}

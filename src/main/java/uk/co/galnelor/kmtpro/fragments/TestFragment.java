@@ -1,0 +1,448 @@
+package uk.co.galnelor.kmtpro.fragments;
+
+import android.graphics.Typeface;
+import android.support.v4.app.Fragment;
+import android.util.TypedValue;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import de.greenrobot.event.EventBus;
+import uk.co.galnelor.kmtpro.R;
+import uk.co.galnelor.kmtpro.application.AppPreferences;
+import uk.co.galnelor.kmtpro.events.BandwidthEvent;
+import uk.co.galnelor.kmtpro.events.CountdownEvent;
+import uk.co.galnelor.kmtpro.events.FrequencyChangedEvent;
+import uk.co.galnelor.kmtpro.events.FrequencyColorEvent;
+import uk.co.galnelor.kmtpro.events.InputColorEvent;
+import uk.co.galnelor.kmtpro.events.LockGroupEvent;
+import uk.co.galnelor.kmtpro.events.MaxGroupSizeEvent;
+import uk.co.galnelor.kmtpro.events.ModeChangedEvent;
+import uk.co.galnelor.kmtpro.events.MorseRefreshEvent;
+import uk.co.galnelor.kmtpro.events.MorseSpacingEvent;
+import uk.co.galnelor.kmtpro.events.MorseUpdateEvent;
+import uk.co.galnelor.kmtpro.events.OutputClearEvent;
+import uk.co.galnelor.kmtpro.events.OutputColorEvent;
+import uk.co.galnelor.kmtpro.events.OutputTextEvent;
+import uk.co.galnelor.kmtpro.events.PhaseChangedEvent;
+import uk.co.galnelor.kmtpro.events.PlaybackFinishedEvent;
+import uk.co.galnelor.kmtpro.events.PlaybackStateEvent2;
+import uk.co.galnelor.kmtpro.events.PlaybackToggledEvent;
+import uk.co.galnelor.kmtpro.events.RepeatCharEvent;
+import uk.co.galnelor.kmtpro.events.SettingsChangedEvent;
+import uk.co.galnelor.kmtpro.events.SettingsRefreshEvent;
+import uk.co.galnelor.kmtpro.events.TextSizeChangedEvent;
+import uk.co.galnelor.kmtpro.events.WarmupEvent;
+import uk.co.galnelor.kmtpro.morse.MorseModeController;
+import uk.co.galnelor.kmtpro.service.MorseServiceClient;
+import uk.co.galnelor.kmtpro.widgets.TypefaceTextView;
+
+/**
+ * Session screen that shows indicators, counts and output and follows the event bus between
+ * onResume and onPause.
+ */
+public class TestFragment extends Fragment {
+    protected uk.co.galnelor.kmtpro.widgets.TypefaceTextView statusText;
+    protected TextView morseTopLine;
+    protected TextView morseBottomLine;
+    protected ViewSwitcher switcher;
+    protected TypefaceTextView bandwidthIndicator;
+    protected TypefaceTextView frequencyIndicator;
+    protected TypefaceTextView speedIndicator;
+    protected TypefaceTextView volumeIndicator;
+    protected TypefaceTextView warmupIndicator;
+    protected TypefaceTextView countdownIndicator;
+    protected TextView letterCount;
+    protected TextView wordCount;
+    protected TextView signalCount;
+    protected TextView outputText;
+    protected EditText inputText;
+    protected ScrollView outputScroll;
+    protected int activeColor;
+    protected int inactiveColor;
+    protected AppPreferences settings;
+    protected MorseServiceClient sessionService;
+    protected InputMethodManager inputMethodManager;
+    protected MorseModeController morseCode;
+
+
+    /**
+     * Applies the user settings to the view.
+     */
+    private void applySettings() {
+
+        // Each indicator shows the setting passed here, which need not match its field name; the
+        // event handlers below must use the same pairing.
+        setIndicatorColor(speedIndicator, settings.getRepeatChar().get());
+        setIndicatorColor(frequencyIndicator, settings.getRecentChars().get());
+        setIndicatorColor(volumeIndicator, settings.getLockGroup().get());
+        setIndicatorColor(bandwidthIndicator, settings.getWarmUp().get());
+        // Any noise level above zero counts as active.
+        setIndicatorColor(countdownIndicator, settings.getNoise().get() > 0);
+        updateWarmup();
+        setLetterCount(settings.getToneHz().get());
+        setWordCount(settings.getCharSpeed().get());
+        setOutputColor(settings.getOutputTextColour().get());
+        setInputColor(settings.getInputTextColour().get());
+        setTextSize(settings.getTextSize().get());
+        // Monospace keeps output characters aligned in columns.
+        outputText.setTypeface(Typeface.MONOSPACE, Typeface.NORMAL);
+    }
+
+    /**
+     * Updates the warm up indicator.
+     */
+    private void updateWarmup() {
+
+        // The warm-up indicator is lit only when warm-up is on and the clear-screen setting is
+        // set; otherwise it is always inactive.
+        if (settings.getWarmUp().get()) {
+            setIndicatorColor(warmupIndicator, settings.getClearScreen().get());
+        } else {
+            setIndicatorColor(warmupIndicator, false);
+        }
+    }
+
+    /**
+     * Updates the output text and the signal count.
+     */
+    private void refreshCounts() {
+
+        String detected = sessionService.getOutputText();
+        int words = sessionService.getSignals().size();
+        // An empty output resets the signal count to zero even if signals exist.
+        if (!"".equals(detected)) {
+            appendOutput(detected);
+            setSignalCount(words);
+        } else {
+            appendOutput("");
+            setSignalCount(0);
+        }
+    }
+
+    /**
+     * Updates the morse interpreter state.
+     */
+    private void refreshMorse() {
+
+        morseTopLine.setText(morseCode.getTitle());
+        morseBottomLine.setText(morseCode.getStatus());
+    }
+
+    /**
+     * Updates the current status message to given controller state.
+     */
+    private void showSessionState(String state) {
+
+        // Unknown states leave the current icon as it is.
+        switch (state) {
+            case "idle":
+                statusText.setText(R.string.icon_session_idle);
+                break;
+
+            case "delay":
+                statusText.setText(R.string.icon_session_delay);
+                break;
+
+            case "warmup":
+                statusText.setText(R.string.icon_session_warmup);
+                break;
+
+            case "session":
+                statusText.setText(R.string.icon_session_main);
+                break;
+        }
+    }
+
+    /**
+     * Sets the colour of given indicator.
+     */
+    private void setIndicatorColor(TypefaceTextView indicator, boolean active) {
+
+        // Null indicators are skipped, since not every layout has every indicator.
+        if (indicator != null) {
+            if (active) {
+                indicator.setTextColor(activeColor);
+            } else {
+                indicator.setTextColor(inactiveColor);
+            }
+        }
+    }
+
+    /**
+     * Updates the number of letter counted to given count.
+     */
+    private void setLetterCount(int count) {
+
+        if (letterCount != null) {
+            letterCount.setText(String.valueOf(count));
+        }
+    }
+
+    /**
+     * Shows the given message in the output view and scrolls to its end.
+     *
+     * @param message text to show
+     */
+    private void appendOutput(String message) {
+
+        if (outputText != null) {
+            // Keeps the selection and scroll state while the text is replaced.
+            outputText.setTextKeepState(message);
+            // Scrolls to the text's bottom edge so the latest output stays visible.
+            outputScroll.smoothScrollTo(0, outputText.getBottom());
+        }
+    }
+
+    /**
+     * Updates the number of words counted to given count.
+     */
+    private void setWordCount(int count) {
+
+        if (wordCount != null) {
+            wordCount.setText(String.valueOf(count));
+        }
+    }
+
+    /**
+     * Updates the number of signals counted to given count.
+     */
+    private void setSignalCount(int count) {
+
+        if (signalCount != null) {
+            signalCount.setText(String.valueOf(count));
+        }
+    }
+
+    /**
+     * Sets the colour of the output text to given colour.
+     */
+    private void setOutputColor(int value) {
+
+        // Unlike the count setters, this has no null check and needs outputText bound.
+        outputText.setTextColor(value);
+    }
+
+    /**
+     * Sets the colour of the input text to given colour.
+     */
+    private void setInputColor(int value) {
+
+        inputText.setTextColor(value);
+    }
+
+    /**
+     * Sets the size of the input and output to given size.
+     */
+    private void setTextSize(int value) {
+
+        // Sizes are in scaled pixels so they follow the user's font scale.
+        outputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, value);
+        inputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, value);
+    }
+
+    /**
+     * Clears the text input field.
+     */
+    public void clearInput() {
+
+        inputText.setText("");
+    }
+
+    /**
+     * Toggles the input mode.
+     */
+    public void toggleInput() {
+
+        // The switcher flips first; isShown then reports which child is now visible.
+        switcher.showNext();
+        if (inputText.isShown()) {
+            inputText.setFocusableInTouchMode(true);
+            inputText.requestFocus();
+            // The keyboard is shown or hidden only when the preference allows it.
+            if (settings.getShowKeyboard().get()) {
+                inputMethodManager.showSoftInput(inputText, InputMethodManager.SHOW_IMPLICIT);
+            }
+        } else {
+            if (settings.getShowKeyboard().get()) {
+                inputMethodManager.hideSoftInputFromWindow(inputText.getWindowToken(), 0);
+            }
+        }
+    }
+
+    /**
+     * Returns the current text field content.
+     *
+     * @return the input in lower case
+     */
+    public String getInputText() {
+
+        // Lower-cased so comparisons with the output ignore case.
+        return inputText.getText().toString().toLowerCase();
+    }
+
+    /**
+     * Registers event bus.
+     */
+    @Override
+    public void onResume() {
+
+        super.onResume();
+        // Registered before applySettings, so events that arrive while the settings are applied
+        // are not lost.
+        EventBus.getDefault().register(this);
+        applySettings();
+    }
+
+    /**
+     * Un-registers event bus.
+     */
+    @Override
+    public void onPause() {
+
+        super.onPause();
+        // Unregistered on pause so events do not reach the views while the fragment is not
+        // resumed.
+        EventBus.getDefault().unregister(this);
+    }
+
+    //region Events
+
+    public void onEvent(SettingsChangedEvent event) {
+
+        refreshMorse();
+    }
+
+    public void onEvent(LockGroupEvent event) {
+
+        // Updates the same indicator that applySettings drives from the lock group setting.
+        setIndicatorColor(volumeIndicator, event.getValue());
+        refreshMorse();
+    }
+
+    public void onEvent(MaxGroupSizeEvent event) {
+
+        refreshMorse();
+    }
+
+    public void onEvent(OutputColorEvent event) {
+
+        setOutputColor(event.getValue());
+    }
+
+    public void onEvent(FrequencyColorEvent event) {
+
+        setIndicatorColor(frequencyIndicator, event.getValue());
+    }
+
+    public void onEvent(RepeatCharEvent event) {
+
+        setIndicatorColor(speedIndicator, event.getValue());
+    }
+
+    public void onEvent(TextSizeChangedEvent event) {
+
+        setTextSize(event.getValue());
+    }
+
+    public void onEvent(BandwidthEvent event) {
+
+        // Warm-up also depends on this state, so its indicator is refreshed too.
+        setIndicatorColor(bandwidthIndicator, event.getValue());
+        updateWarmup();
+    }
+
+    public void onEvent(CountdownEvent event) {
+
+        // Mirrors applySettings: any value above zero counts as active.
+        setIndicatorColor(countdownIndicator, event.getValue() > 0);
+    }
+
+    public void onEvent(OutputTextEvent event) {
+
+        // The value is shown in the letter count view, matching the tone value applySettings
+        // writes there.
+        setLetterCount(event.getValue());
+    }
+
+    public void onEvent(FrequencyChangedEvent event) {
+
+        // The value is shown in the word count view, matching the speed value applySettings writes
+        // there.
+        setWordCount(event.getValue());
+    }
+
+    public void onEvent(SettingsRefreshEvent event) {
+
+        refreshMorse();
+    }
+
+    public void onEvent(ModeChangedEvent event) {
+
+        refreshMorse();
+    }
+
+    public void onEvent(PlaybackStateEvent2 event) {
+
+        refreshCounts();
+        refreshMorse();
+        showSessionState(sessionService.getState());
+    }
+
+    public void onEvent(PlaybackFinishedEvent event) {
+
+        showSessionState(sessionService.getState());
+    }
+
+    public void onEvent(MorseUpdateEvent event) {
+
+        refreshMorse();
+    }
+
+    public void onEvent(MorseSpacingEvent event) {
+
+        refreshMorse();
+    }
+
+    public void onEvent(MorseRefreshEvent event) {
+
+        refreshMorse();
+    }
+
+    public void onEvent(WarmupEvent event) {
+
+        updateWarmup();
+    }
+
+    public void onEvent(InputColorEvent event) {
+
+        setInputColor(event.getValue());
+    }
+
+    /**
+     * Delivered on the main thread because it changes a view.
+     */
+    public void onEventMainThread(PlaybackToggledEvent event) {
+
+        showSessionState(sessionService.getState());
+    }
+
+    public void onEventMainThread(PhaseChangedEvent event) {
+
+        // The phase from the event is shown first and then replaced by the service's current
+        // state, which takes precedence.
+        showSessionState(event.getValue());
+        showSessionState(sessionService.getState());
+    }
+
+    /**
+     * Delivered on the main thread because refreshCounts changes views.
+     */
+    public void onEventMainThread(OutputClearEvent event) {
+
+        refreshCounts();
+    }
+    //endregion
+}

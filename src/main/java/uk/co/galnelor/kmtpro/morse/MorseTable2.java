@@ -1,0 +1,118 @@
+package uk.co.galnelor.kmtpro.morse;
+
+import android.text.Html;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import a.a.a.a.a_2;
+import a.a.a.a.e;
+import c.a.a.c_2;
+import uk.co.galnelor.kmtpro.event.MorseRefreshEvent;
+
+/**
+ * Holds two parallel lists of parsed Morse tokens per feed entry, one from each text field, plus
+ * the fetch status and time of the last successful update.
+ */
+public class MorseTable2
+{
+	private int size;
+	String lastUpdated;
+	MorseStatus status;
+	final RssFeeds source;
+	private List texts;
+	private List morseTexts;
+
+	public MorseTable2( RssFeeds source )
+	{
+		this.source=source;
+		status = MorseStatus.EMPTY;
+		texts = new ArrayList<List>();
+		morseTexts = new ArrayList<List>();
+	}
+
+	/**
+	 * Replaces all earlier content; size counts every entry, but an entry whose text parses to no
+	 * tokens is skipped, so the lists can be shorter than size and stop lining up by index.
+	 */
+	void parseEntries( List<a_2>entries )
+	{
+		texts.clear();
+		morseTexts.clear();
+		size = entries.size();
+		for ( int idx=0; idx < entries.size(); ++idx )
+		{
+			a_2 entry = entries.get( idx );
+			String txt = entry.a();
+			// Text is lowercased with a fixed English locale before parsing so case mapping does
+			// not vary with the device locale, then stripped of HTML markup.
+			List tokens = MorseParser.parseWithProsigns(
+				Html.fromHtml( txt.toLowerCase(
+					Locale.ENGLISH ) ).toString() );
+			if ( ! tokens.isEmpty() )
+				texts.add( tokens );
+			txt = entry.b();
+			tokens = MorseParser.parseWithProsigns(
+				Html.fromHtml( txt.toLowerCase(
+					Locale.ENGLISH ) ).toString() );
+			if ( ! tokens.isEmpty() )
+				morseTexts.add( tokens );
+		}
+	}
+
+	public int getSize()
+	{
+		return size;
+	}
+
+	public List getText( int idx )
+	{
+		return (List)texts.get( idx );
+	}
+
+	/**
+	 * Status becomes UPDATING before the fetch starts so listeners told of the refresh see a
+	 * consistent state; the callback later sets READY or FAILED.
+	 */
+	public void update( String feedUrl )
+	{
+		status = MorseStatus.UPDATING;
+		//Announce that a fetch is in progress
+		c_2.a().d( new MorseRefreshEvent() );
+		e fetcher = new e( feedUrl,
+				 new MorseFetchCallback(this) );
+		fetcher.b();
+	}
+
+	public String getLastUpdated()
+	{
+		return lastUpdated;
+	}
+
+	public boolean isFailed()
+	{
+		return ( status == MorseStatus.FAILED );
+	}
+
+	public List getMorse( int idx )
+	{
+		return (List)morseTexts.get( idx );
+	}
+
+	public boolean isReady()
+	{
+		return ( status == MorseStatus.READY );
+	}
+
+	public boolean isEmpty()
+	{
+		return ( status == MorseStatus.EMPTY );
+	}
+
+	public boolean isUpdating()
+	{
+		return ( status == MorseStatus.UPDATING );
+	}
+
+}

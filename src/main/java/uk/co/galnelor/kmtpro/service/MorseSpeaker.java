@@ -1,0 +1,191 @@
+package uk.co.galnelor.kmtpro.service;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+
+import java.util.HashMap;
+
+import c.a.a.c_2;
+import uk.co.galnelor.kmtpro.application.AppPreferences;
+import uk.co.galnelor.kmtpro.event.CharSpeakCountEvent;
+import uk.co.galnelor.kmtpro.event.PlaybackStateEvent;
+import uk.co.galnelor.kmtpro.event.PlaybackStateEvent2;
+import uk.co.galnelor.kmtpro.morse.CharacterGroup;
+import uk.co.galnelor.kmtpro.morse.MorseChar;
+import uk.co.galnelor.kmtpro.morse.MorseModeController;
+
+/**
+ * Speaks each character with TextToSpeech, then plays its Morse when the marker utterance
+ * finishes, repeating up to repeatLimit times.
+ */
+public class MorseSpeaker implements TextToSpeech.OnInitListener
+{
+	private TextToSpeech tts;
+	private HashMap params;
+	private HashMap doneParams;
+	private static final String TAG = MorseSpeaker.class.getSimpleName();
+	protected MorseAudioPlayer audio;
+	protected MorseModeController settings;
+	MorseChar currentChar;
+	private boolean ready;
+	protected String nonEnglishText;
+	protected String spokenPrefix;
+	boolean speaking;
+	int repeatCount;
+	int repeatLimit;
+	private HashMap nonEnglishParams;
+	protected AppPreferences app;
+	protected Context context;
+
+	/**
+	 * Queue mode 1 appends, so the order is pause, text, then a silent "done" marker whose
+	 * completion starts the Morse; the first silence uses mode 0 and flushes anything queued.
+	 */
+	void speak( String text )
+	{
+		if ( isSpeaking() && ready )
+		{
+			tts.playSilence( 750, 0, params );
+			tts.speak( text, 1, params );
+			//Create a marker to trigger playing the Morse version
+			//of the text
+			tts.playSilence( 750, 1, doneParams );
+		}
+	}
+
+	private void loadRepeatLimit()
+	{
+		repeatLimit = app.getCharSpeakCount().b();
+	}
+
+	private void setUtteranceListener()
+	{
+		SpeechCompletionListener listener = new SpeechCompletionListener(this);
+		tts.setOnUtteranceCompletedListener( listener );
+	}
+
+	private void initParams()
+	{
+		params = new HashMap<String,String>();
+		params.put( TextToSpeech.Engine.KEY_PARAM_STREAM,
+        	String.valueOf( AudioManager.STREAM_MUSIC ) );
+		params.put( TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speech" );
+		doneParams = new HashMap<String,String>();
+		doneParams.put( TextToSpeech.Engine.KEY_PARAM_STREAM,
+        	String.valueOf( AudioManager.STREAM_MUSIC ) );
+		doneParams.put( TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "done" );
+		nonEnglishParams = new HashMap<String,String>();
+		nonEnglishParams.put( TextToSpeech.Engine.KEY_PARAM_STREAM,
+        	String.valueOf( AudioManager.STREAM_MUSIC ) );
+		nonEnglishParams.put( TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "nonenglish" );
+	}
+
+	/**
+	 * Uses the "speech" id for the text and a "nonenglish" marker, which only ends speaking and
+	 * plays no Morse.
+	 */
+	private void speakNonEnglish()
+	{
+		if ( isSpeaking() && ready )
+		{
+			tts.speak( nonEnglishText, 0, params );
+			//Create a marker that ends the speaking once reached
+			tts.playSilence( 750, 1, nonEnglishParams );
+		}
+	}
+
+	/**
+	 * Listeners learn whether speech is available; on failure ready stays false and playNext does
+	 * nothing.
+	 */
+	@Override
+	public void onInit(int status)
+	{
+		if ( status == TextToSpeech.SUCCESS )
+		{
+			ready = true;
+			setUtteranceListener();
+			c_2.a().d( new PlaybackStateEvent(true) );
+		}
+		else
+		{
+			ready=false;
+			c_2.a().d( new PlaybackStateEvent(false) );
+			Log.e( TAG, "Could not initialise TextToSpeech" );
+		}
+	}
+
+	/**
+	 * ready stays false until onInit reports success, so speaking before then is ignored.
+	 */
+	protected void initTts()
+	{
+		tts = new TextToSpeech( context, this );
+		initParams();
+		loadRepeatLimit();
+		speaking = false;
+		c_2.a().a(this);
+	}
+
+	/**
+	 * Returns false if already speaking or not ready. speaking stays true across repeats and is
+	 * cleared by the completion listener.
+	 */
+	public boolean playNext()
+	{
+		boolean issued = false;
+		if ( ! isSpeaking() && ready )
+		{
+			speaking = true;//stopped after last char spoken
+			repeatCount = 1;
+			currentChar = settings.nextRecordChar();
+			if ( currentChar.getKind().equals( CharacterGroup.NONENGLISH ) )
+				speakNonEnglish();
+			else
+				speak( spokenPrefix + currentChar.getSpoken() );
+			issued = true;
+		}
+		return issued;
+	}
+
+	public boolean stopSpeaking()
+	{
+		boolean stopped = false;
+		if ( isSpeaking() )
+		{
+			tts.stop();
+			speaking = false;
+			stopped = true;
+		}
+		return stopped;
+	}
+
+	public boolean isSpeaking()
+	{
+		return speaking;
+	}
+
+	/**
+	 * Resends the ready state when the service connection is announced, since onInit may have
+	 * fired earlier.
+	 */
+	public void onEvent( PlaybackStateEvent2 event )
+	{
+		if ( ready )
+			c_2.a().d( new PlaybackStateEvent(true) );
+	}
+
+	public void onEvent( CharSpeakCountEvent event )
+	{
+		repeatLimit = event.getValue();
+	}
+
+	public void shutdown()
+	{
+		if ( tts != null )
+			tts.shutdown();
+	}
+
+}

@@ -1,0 +1,7 @@
+package uk.co.galnelor.kmtpro.service;
+
+/**
+ * Declares no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,33 @@
+package uk.co.galnelor.kmtpro.service;
+
+import android.content.Context;
+
+/**
+ * Process-wide NoisePlayer singleton. Creation is not synchronized.
+ */
+public final class SharedNoisePlayer extends NoisePlayer {
+    private static SharedNoisePlayer instance;
+    private Context context;
+
+    // used as a static singleton
+    private SharedNoisePlayer(Context ctx) {
+        super();
+        context = ctx;
+    }
+
+    public static SharedNoisePlayer getInstance(Context context) {
+        if(instance == null) {
+            // The current value is saved and replaced with null during construction, then restored
+            // afterwards.
+            d.a.a.b.c_2 previous = d.a.a.b.c_2.a((d.a.a.b.c_2) null);
+            // Holding the application context keeps an activity from being leaked.
+            instance = new SharedNoisePlayer(context.getApplicationContext());
+            instance.init();
+            d.a.a.b.c_2.a(previous);
+        }
+        return instance;
+    }
+
+    private void init() {
+    }
+}
