@@ -16,7 +16,7 @@ import uk.co.galnelor.kmtpro.morse.MorseStatistics;
  * and list.
  */
 public class BaseResultsActivity
-    extends android.support.v7.app.e
+    extends android.support.v7.app.AppCompatActivity
 {
 
     private ProgressDialog progressDialog;
@@ -63,14 +63,14 @@ public class BaseResultsActivity
     protected void startCalculation() {
         // Hidden until showResults makes it visible, so half-filled results are never seen.
         parentLayout.setVisibility(View.INVISIBLE);
-        // Shows the up arrow; i finishes the activity when it is pressed.
-        h().a(true);
+        // Shows the up arrow; onSupportNavigateUp finishes the activity when it is pressed.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         showProgressDialog();
         calculateResults();
     }
 
     @Override
-    public boolean i() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

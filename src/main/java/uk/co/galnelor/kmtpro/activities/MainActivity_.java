@@ -81,7 +81,7 @@ public final class MainActivity_
     private Fragment findFragment(int id) {
         // Looks up a fragment by container id through the support fragment manager; a missing
         // fragment yields null.
-        return g().a(id);
+        return getSupportFragmentManager().findFragmentById(id);
     }
 
     @Override

@@ -90,14 +90,14 @@ public final class ResultsActivity_
         missColor = resources_.getColor(R.color.results_item_red);
         // Reuses statistics kept from a previous instance; the context is reset because the old
         // one belonged to the destroyed activity.
-        ResultsState state = ((ResultsState) super.d());
+        ResultsState state = ((ResultsState) super.getLastCustomNonConfigurationInstance());
         if (state!= null) {
             results = state.results;
             ((MorseStatisticsHolder) results).setContext(this);
         }
-        // Falls back to the shared instance when nothing was retained.
+        // Starts a new analysis when nothing was retained.
         if (results == null) {
-            results = MorseStatisticsHolder.getInstance(this);
+            results = MorseStatisticsHolder.create(this);
         }
         readIntentExtras();
     }
@@ -142,22 +142,22 @@ public final class ResultsActivity_
     }
 
     @Override
-    public Object d() {
-        // The retained object is a ResultsState wrapper; callers of d see only the parent's own
+    public Object getLastCustomNonConfigurationInstance() {
+        // The retained object is a ResultsState wrapper; callers of this getter see only the parent's own
         // state, or null.
-        ResultsState state = ((ResultsState) super.d());
+        ResultsState state = ((ResultsState) super.getLastCustomNonConfigurationInstance());
         return (state == null)?null:state.parentState;
     }
 
     @Override
-    public Object c() {
+    public Object onRetainCustomNonConfigurationInstance() {
         return createRetainedState();
     }
 
     public ResultsState createRetainedState() {
         ResultsState state = new ResultsState();
-        // Wraps the parent's retained state so both survive together; d unwraps it again.
-        state.parentState = super.c();
+        // Wraps the parent's retained state so both survive together; the getter unwraps it again.
+        state.parentState = super.onRetainCustomNonConfigurationInstance();
         state.results = results;
         return state;
     }

@@ -6,9 +6,9 @@ import android.os.Bundle;
  * Base that shows a SettingsActivity fragment as the whole content, with up navigation that
  * finishes the activity.
  */
-public class SingleFragmentActivity extends android.support.v7.app.e {
+public class SingleFragmentActivity extends android.support.v7.app.AppCompatActivity {
 	@Override
-	public boolean i()
+	public boolean onSupportNavigateUp()
 	{
 		this.finish();
 		return true;
@@ -20,9 +20,9 @@ public class SingleFragmentActivity extends android.support.v7.app.e {
 		super.onCreate(savedInstanceState);
 
 		// Show the fragment as the whole content
-		h().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// Replaces the content container and commits on every create, including recreation.
-		g().a().b(android.R.id.content, new SettingsActivity()).a();
+		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsActivity()).commit();
 
 	}
 }

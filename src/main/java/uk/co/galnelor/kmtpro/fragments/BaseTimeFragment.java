@@ -122,7 +122,7 @@ public class BaseTimeFragment extends DialogFragment {
             settings.getSessionDuration().put(duration);
             EventBus.getDefault().post(new DurationChangedEvent(duration));
             // The hint is shown only while no session runs.
-            if (!service.isRunning()) {
+            if (!service.isPlaying()) {
                 toaster.show(R.string.time_fragment_newsettings);
             }
         }
@@ -142,7 +142,7 @@ public class BaseTimeFragment extends DialogFragment {
             delay = value;
             EventBus.getDefault().post(new DelayChangedEvent(delay));
             settings.getSessionDelay().put(delay);
-            if (!service.isRunning()) {
+            if (!service.isPlaying()) {
                 toaster.show(R.string.time_fragment_newsettings);
             }
         }
@@ -155,8 +155,8 @@ public class BaseTimeFragment extends DialogFragment {
 
         // A non-null dialog means the fragment is shown as a dialog; the title bar is removed and
         // padding added only then.
-        if (b() != null) {
-            b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        if (getDialog() != null) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             parentLayout.setPadding(padding, padding, padding, padding);
         }
 
@@ -178,7 +178,7 @@ public class BaseTimeFragment extends DialogFragment {
         updateDelayEnabled();
         EventBus.getDefault().post(new DelayToggleEvent(delayToggle.isChecked()));
         settings.getNoDelay().put(delayToggle.isChecked());
-        if (!service.isRunning()) {
+        if (!service.isPlaying()) {
             toaster.show(R.string.time_fragment_newsettings);
         }
     }
@@ -187,7 +187,7 @@ public class BaseTimeFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Uses the host's inflater service instead of the one passed in.
-        LayoutInflater inflate = (LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflate = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         return inflate.inflate(R.layout.time_fragment, container, false);
     }
 }

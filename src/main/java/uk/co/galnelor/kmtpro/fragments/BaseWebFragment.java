@@ -25,7 +25,7 @@ public class BaseWebFragment extends Fragment {
         BaseWebFragment webFragment = new WebFragment();
         Bundle args = new Bundle();
         args.putString("uri", uri);
-        webFragment.g(args);
+        webFragment.setArguments(args);
         return webFragment;
     }
 
@@ -34,7 +34,7 @@ public class BaseWebFragment extends Fragment {
      */
     protected void loadPage() {
 
-        String uri = i().getString("uri");
+        String uri = getArguments().getString("uri");
         // A missing address leaves the web view untouched and nothing loads.
         if (uri != null) {
             webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);

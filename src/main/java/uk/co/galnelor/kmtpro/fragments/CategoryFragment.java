@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import d.a.a.b.a_2;
-import d.a.a.b.b_2;
-import d.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import uk.co.galnelor.kmtpro.R;
 
 /**
@@ -19,16 +19,16 @@ import uk.co.galnelor.kmtpro.R;
  */
 public final class CategoryFragment
         extends CharGridFragment
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     /**
      * Grid of toggleable characters for a single category.
      */
     private View _onView;
-    private final c_2 viewScope = new c_2();
+    private final OnViewChangedNotifier viewScope = new OnViewChangedNotifier();
 
     private void initAdapter() {
-        Bundle args = i();
+        Bundle args = getArguments();
         // morseChars is replaced only when the arguments hold "categoryButtons", and is otherwise
         // left as it was.
         if (args != null && args.containsKey("categoryButtons")) {
@@ -37,9 +37,9 @@ public final class CategoryFragment
     }
 
     private void initFragment(Bundle savedInstanceState) {
-        // Registers with the current scope, which is viewScope while a(Bundle) runs.
-        c_2.a((b_2)this);
-        Resources res = j().getResources();
+        // Registers with the current scope, which is viewScope while onCreate(Bundle) runs.
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener)this);
+        Resources res = getActivity().getResources();
         selectedTextColor = res.getColor(R.color.button_text);
         unselectedTextColor = res.getColor(R.color.app_secondary);
         initAdapter();
@@ -56,23 +56,23 @@ public final class CategoryFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Sets viewScope as the current scope, runs setup and the super call, then puts back the
         // previous scope.
-        c_2 parentScope = c_2.a(viewScope);
+        OnViewChangedNotifier parentScope = OnViewChangedNotifier.replaceNotifier(viewScope);
         initFragment(savedInstanceState);
-        super.a(savedInstanceState);
-        c_2.a(parentScope);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(parentScope);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewScope.a((a_2) this);
+        viewScope.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(a_2 view) {
+    public void onViewChanged(HasViews view) {
         gridView = (GridView) view.findViewById(R.id.grid_view);
         // gridView must be assigned before initView runs.
         initView();
@@ -83,9 +83,9 @@ public final class CategoryFragment
      * menu ids match.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = true;
-        if (!super.a(item)) {
+        if (!super.onOptionsItemSelected(item)) {
             int itemId = item.getItemId();
             if (itemId == R.id.menuSelectAll) {
                 selectAll();
@@ -115,9 +115,9 @@ public final class CategoryFragment
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // Clearing the view makes findViewById return null after the view is destroyed.
         this._onView = null;
-        super.g();
+        super.onDestroyView();
     }
 }

@@ -40,7 +40,7 @@ class CharButtonAdapter extends BaseAdapter {
         TextView textView;
         // The TextView is cached in the tag, so recycled rows skip findViewById.
         if (cView == null) {
-            LayoutInflater inflater = owner.j().getLayoutInflater();
+            LayoutInflater inflater = owner.getActivity().getLayoutInflater();
             s = inflater.inflate(R.layout.char_button, parent, false);
             textView = (TextView) s.findViewById(R.id.char_button);
             s.setTag(textView);

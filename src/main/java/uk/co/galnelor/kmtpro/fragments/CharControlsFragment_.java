@@ -59,16 +59,16 @@ public final class CharControlsFragment_
     @Override
     public void onViewChanged(HasViews view) {
         // Any of these fields may be null if the id is absent from the inflated layout.
-        upButton = (RepeatTypefaceButton) view.findViewById(R.id.rtb_up);
-        charsText = (TextView) view.findViewById(R.id.tv_chars);
-        downButton = (RepeatTypefaceButton) view.findViewById(R.id.rtb_down);
+        plusButton = (RepeatTypefaceButton) view.findViewById(R.id.rtb_up);
+        counterText = (TextView) view.findViewById(R.id.tv_chars);
+        minusButton = (RepeatTypefaceButton) view.findViewById(R.id.rtb_down);
     }
 
     /**
      * Runs before super.onCreate, so these fields are already set when the superclass initialises.
      */
     private void init_(Bundle savedInstanceState) {
-        settings = new AppPreferences(getActivity());
+        appSettings = new AppPreferences(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         morseSettings = AppMorseController.getInstance(getActivity());
         keyerService = MorseServiceClientInstance.getInstance(getActivity());

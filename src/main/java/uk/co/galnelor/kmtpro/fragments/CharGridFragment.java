@@ -18,8 +18,8 @@ public class CharGridFragment extends Fragment {
 
     private CharButtonAdapter adapter;
     protected GridView gridView;
-    protected int gridColumns;
-    protected int gridRows;
+    protected int selectedTextColor;
+    protected int unselectedTextColor;
     /**
      * Holds MorseChar items; it is cast to ArrayList<MorseChar> wherever it is used.
      */
@@ -67,17 +67,17 @@ public class CharGridFragment extends Fragment {
         }
     }
 
-    private void toggleChar(int index)  {
+    void toggleItem(int index)  {
         // Passes the current active flag, so an active char goes inactive and an inactive one
         // becomes active.
         setCharSelected(index, ((MorseChar)morseChars.get(index)).isActive());
     }
 
-    protected void toggleAll() {
+    protected void invertSelection() {
             // Each toggle can deactivate later chars that share an index, so the final result
             // depends on list order.
             for (int i = 0; i < morseChars.size(); i++) {
-                toggleChar(i);
+                toggleItem(i);
             }
             refreshAdapter();
     }
@@ -91,7 +91,7 @@ public class CharGridFragment extends Fragment {
         refreshAdapter();
     }
 
-    protected void invertSelection() {
+    protected void setDefaults() {
         for (MorseChar mc: (ArrayList<MorseChar>) morseChars) {
             // The active flag is set from isEnabled, not from the current active state.
             mc.setActive(mc.isEnabled());
@@ -120,7 +120,7 @@ public class CharGridFragment extends Fragment {
         super.onCreateOptionsMenu(menu, inflater);
     }
 
-    protected void clearSelection() {
+    protected void selectAll() {
         // Activates every char; false here means select under setCharSelected's rule.
         for (int i = 0; i < morseChars.size(); i++) {
             setCharSelected(i, false);
@@ -128,7 +128,7 @@ public class CharGridFragment extends Fragment {
         refreshAdapter();
     }
 
-    protected void selectAll() {
+    protected void selectNone() {
         // true deactivates each char.
         for (int i = 0; i < morseChars.size(); i++) {
             setCharSelected(i, true);

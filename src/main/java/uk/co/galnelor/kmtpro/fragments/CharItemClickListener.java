@@ -19,6 +19,6 @@ class CharItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> av, View v, int itemIndex, long id) {
         owner.toggleItem(itemIndex);
         owner.refreshAdapter();
-        ((CharSetupActivity)owner.j()).markSaveRequested();
+        ((CharSetupActivity)owner.getActivity()).markSaveRequested();
     }
 }

@@ -4,9 +4,9 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import uk.co.galnelor.kmtpro.activities.CharSetupActivity;
-import uk.co.galnelor.kmtpro.activities.CharSetupTab;
+import uk.co.galnelor.kmtpro.morse.CharacterGroup;
 import uk.co.galnelor.kmtpro.events.NumSelectedEvent;
 
 /**
@@ -161,21 +161,21 @@ public class CharSetFragment extends Fragment {
      * Show the punctuation details page.
      */
     protected void showPunctuation() {
-        ((CharSetupActivity)j()).selectPage(CharSetupTab.PUNCTUATION);
+        ((CharSetupActivity)getActivity()).selectPage(CharacterGroup.PUNCTUATION);
     }
 
     /**
      * Show the prosign details page.
      */
     protected void showProsigns() {
-        ((CharSetupActivity)j()).selectPage(CharSetupTab.PROSIGN);
+        ((CharSetupActivity)getActivity()).selectPage(CharacterGroup.PROSIGN);
     }
 
     /**
      * Show the non-English details page.
      */
     protected void showNonEnglish() {
-        ((CharSetupActivity)j()).selectPage(CharSetupTab.NONENGLISH);
+        ((CharSetupActivity)getActivity()).selectPage(CharacterGroup.NONENGLISH);
     }
 
     /**
@@ -187,7 +187,7 @@ public class CharSetFragment extends Fragment {
         toggleStates[0] = alphabeticToggle.isChecked();
         updateAlphabeticColor();
         updateTotal();
-        ((CharSetupActivity) j()).markSaveRequested();
+        ((CharSetupActivity) getActivity()).markSaveRequested();
     }
 
     /**
@@ -197,7 +197,7 @@ public class CharSetFragment extends Fragment {
         toggleStates[1] = numericToggle.isChecked();
         updateNumericColor();
         updateTotal();
-        ((CharSetupActivity) j()).markSaveRequested();
+        ((CharSetupActivity) getActivity()).markSaveRequested();
     }
 
     /**
@@ -207,7 +207,7 @@ public class CharSetFragment extends Fragment {
         toggleStates[2] = punctuationToggle.isChecked();
         updatePunctuationColor();
         updateTotal();
-        ((CharSetupActivity) j()).markSaveRequested();
+        ((CharSetupActivity) getActivity()).markSaveRequested();
     }
 
     /**
@@ -217,7 +217,7 @@ public class CharSetFragment extends Fragment {
         toggleStates[3] = prosignToggle.isChecked();
         updateProsignColor();
         updateTotal();
-        ((CharSetupActivity) j()).markSaveRequested();
+        ((CharSetupActivity) getActivity()).markSaveRequested();
     }
 
     /**
@@ -227,7 +227,7 @@ public class CharSetFragment extends Fragment {
         toggleStates[4] = nonEnglishToggle.isChecked();
         updateNonEnglishColor();
         updateTotal();
-        ((CharSetupActivity) j()).markSaveRequested();
+        ((CharSetupActivity) getActivity()).markSaveRequested();
     }
 
     /**
@@ -250,7 +250,7 @@ public class CharSetFragment extends Fragment {
      */
     protected void showAlphabetic() {
         // show alphabetic page
-        ((CharSetupActivity) j()).selectPage(CharSetupTab.ALPHABETIC);
+        ((CharSetupActivity) getActivity()).selectPage(CharacterGroup.ALPHABETIC);
     }
 
     /**
@@ -258,23 +258,23 @@ public class CharSetFragment extends Fragment {
      */
     protected void showNumeric() {
         // show numeric page
-        ((CharSetupActivity) j()).selectPage(CharSetupTab.NUMERIC);
+        ((CharSetupActivity) getActivity()).selectPage(CharacterGroup.NUMERIC);
     }
 
     /*** FRAGMENT LIFECYCLE ***/
 
     @Override
-    public void e() {
-        super.e();
+    public void onResume() {
+        super.onResume();
         // Registered only while resumed, so NumSelectedEvent updates that arrive while paused are
         // not received.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void f() {
-        super.f();
-        c_2.a().c(this);
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     /*** EVENT BUS CALLBACKS ***/

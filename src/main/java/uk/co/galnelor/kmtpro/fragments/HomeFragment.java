@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import d.a.a.b.a_2;
-import d.a.a.b.b_2;
-import d.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import uk.co.galnelor.kmtpro.R;
 
 /**
@@ -19,17 +19,17 @@ import uk.co.galnelor.kmtpro.R;
  */
 public final class HomeFragment
         extends CharSetFragment
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     private View _onView;
-    private final c_2 viewScope = new c_2();
+    private final OnViewChangedNotifier viewScope = new OnViewChangedNotifier();
 
     /**
      * Load saved state of all toggles and counts from arguments bundle.
      */
     private void loadArguments() {
         // Both toggleStates and counts keep their earlier values when their keys are missing.
-        Bundle args = i();
+        Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("homeButtons")) {
                 toggleStates = args.getBooleanArray("homeButtons");
@@ -43,10 +43,10 @@ public final class HomeFragment
 
     private void initResources(Bundle savedInstanceState) {
         // Registers for the view callback while viewScope is current.
-        c_2.a((b_2)this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener)this);
 
         // Load UI resources
-        Resources res = j().getResources();
+        Resources res = getActivity().getResources();
         selectedSuffix = res.getString(R.string.home_fragment_selected);
         inactiveColor = res.getColor(R.color.home_text_disabled);
         activeColor = res.getColor(R.color.home_text_enabled);
@@ -64,23 +64,23 @@ public final class HomeFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Sets viewScope as the current scope, runs setup and the super call, then puts back the
         // previous scope.
-        c_2 parentScope = c_2.a(viewScope);
+        OnViewChangedNotifier parentScope = OnViewChangedNotifier.replaceNotifier(viewScope);
         initResources(savedInstanceState);
-        super.a(savedInstanceState);
-        c_2.a(parentScope);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(parentScope);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        viewScope.a((a_2) this);
+        viewScope.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(a_2 view) {
+    public void onViewChanged(HasViews view) {
         numericCountText = (TextView) view.findViewById(R.id.tv_selected_numeric);
         prosignCountText = (TextView) view.findViewById(R.id.tv_selected_prosigns);
         punctuationToggle = (ToggleButton) view.findViewById(R.id.tb_punctuation);
@@ -143,9 +143,9 @@ public final class HomeFragment
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // Clearing the view makes findViewById return null after the view is destroyed.
         this._onView = null;
-        super.g();
+        super.onDestroyView();
     }
 }

@@ -3,7 +3,7 @@ package uk.co.galnelor.kmtpro.fragments;
 import android.view.View;
 import android.widget.AdapterView;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import uk.co.galnelor.kmtpro.events.RssItemSelectedEvent;
 
 /**
@@ -20,8 +20,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Only the list position is sent, so receivers must look it up in the same feed list.
-        c_2.a().d(new RssItemSelectedEvent(position));
-        fragment.a();
+        EventBus.getDefault().post(new RssItemSelectedEvent(position));
+        fragment.dismiss();
     }
 
 }

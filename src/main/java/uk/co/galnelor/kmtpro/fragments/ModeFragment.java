@@ -24,7 +24,7 @@ public class ModeFragment extends Fragment {
         // Does nothing when already in output mode, so toggleInput is not called twice for the
         // same state.
         if (inputMode) {
-            modeButton.setText(a(R.string.main_activity_mode_input_button));
+            modeButton.setText(getString(R.string.main_activity_mode_input_button));
             inputMode = false;
             testFragment.toggleInput();
         }
@@ -38,13 +38,13 @@ public class ModeFragment extends Fragment {
         // Mode is decided by comparing the button label, so the label strings must stay distinct
         // and in step with inputMode.
         if (modeButton.getText() != null) {
-            if (modeButton.getText().equals(a(R.string.main_activity_mode_input_button))) {
+            if (modeButton.getText().equals(getString(R.string.main_activity_mode_input_button))) {
                 statusDisplay.show(R.string.test_input_mode);
-                modeButton.setText(a(R.string.main_activity_mode_output_button));
+                modeButton.setText(getString(R.string.main_activity_mode_output_button));
                 inputMode = true;
             } else {
                 statusDisplay.show(R.string.test_output_mode);
-                modeButton.setText(a(R.string.main_activity_mode_input_button));
+                modeButton.setText(getString(R.string.main_activity_mode_input_button));
                 inputMode = false;
             }
             // Runs on both branches so the switcher always flips along with the label.
@@ -57,7 +57,7 @@ public class ModeFragment extends Fragment {
      */
     protected void openHomeActivity() {
         // Throws ClassCastException if the host activity is not a MainActivity.
-        final MainActivity activity = (MainActivity) j();
+        final MainActivity activity = (MainActivity) getActivity();
 
             activity.showResults();
 

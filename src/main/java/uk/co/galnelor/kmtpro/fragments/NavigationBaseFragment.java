@@ -25,7 +25,7 @@ public class NavigationBaseFragment extends Fragment {
    * and shows nothing.
    */
   protected void updateCurrentMode() {
-    currentModeId = settings.getNavigation().getCurrentMode();
+    currentModeId = settings.getNavigation().get();
   }
 
   protected void showPrimaryMode() {
@@ -45,7 +45,7 @@ public class NavigationBaseFragment extends Fragment {
    * an unknown or null mode id shows nothing.
    */
   public void refreshMode() {
-    if (j().findViewById(R.id.navigation_container) != null) {
+    if (getActivity().findViewById(R.id.navigation_container) != null) {
       // The mode ids are dereferenced here, so they must be set before this runs.
       if (primaryModeId.equals(currentModeId)) {
         showPrimaryMode();
@@ -58,17 +58,17 @@ public class NavigationBaseFragment extends Fragment {
   }
 
   // With a navigation container the fragment is shown inline, otherwise as a dialog.
-  private void switchMode(android.support.v4.app.l fragment, String modeId, Button activeButton) {
-    if (j().findViewById(R.id.navigation_container) != null) {
-      WindowUtils.replaceFragment((MainActivity) j(), fragment, R.id.navigation_container);
+  private void switchMode(android.support.v4.app.DialogFragment fragment, String modeId, Button activeButton) {
+    if (getActivity().findViewById(R.id.navigation_container) != null) {
+      WindowUtils.replaceFragment((MainActivity) getActivity(), fragment, R.id.navigation_container);
       // All buttons are reset first so exactly one ends up bold, selected and unclickable.
       deselectAll();
       setButtonActive(activeButton, true);
       currentModeId = modeId;
       // The mode is stored only for inline display, so a dialog never changes the remembered mode.
-      settings.getNavigation().setCurrentMode(currentModeId);
+      settings.getNavigation().put(currentModeId);
     } else {
-      WindowUtils.showDialog((MainActivity) j(), fragment);
+      WindowUtils.showDialog((MainActivity) getActivity(), fragment);
     }
   }
 

@@ -53,17 +53,17 @@ public final class NavigationFragment_ extends NavigationBaseFragment implements
     @Override
     public void onViewChanged(HasViews view) {
         // Each button is wired only if it is present, so a layout without one of them still works.
-        soundButton = (Button)view.findViewById(R.id.btn_sound);
-        wpmButton = (Button)view.findViewById(R.id.btn_wpm);
-        timeButton = (Button)view.findViewById(R.id.btn_time);
-        if (soundButton != null) {
-            soundButton.setOnClickListener(new NavigationSoundClickListener(this));
+        tertiaryButton = (Button)view.findViewById(R.id.btn_sound);
+        primaryButton = (Button)view.findViewById(R.id.btn_wpm);
+        secondaryButton = (Button)view.findViewById(R.id.btn_time);
+        if (tertiaryButton != null) {
+            tertiaryButton.setOnClickListener(new NavigationTertiaryClickForwarder(this));
         }
-        if (timeButton != null) {
-            timeButton.setOnClickListener(new NavigationTimeClickListener(this));
+        if (secondaryButton != null) {
+            secondaryButton.setOnClickListener(new NavigationSecondaryClickForwarder(this));
         }
-        if (wpmButton != null) {
-            wpmButton.setOnClickListener(new NavigationWpmClickListener(this));
+        if (primaryButton != null) {
+            primaryButton.setOnClickListener(new NavigationPrimaryClickForwarder(this));
         }
     }
 
@@ -73,9 +73,9 @@ public final class NavigationFragment_ extends NavigationBaseFragment implements
         // Get context resources (Strings)
         Resources r = getActivity().getResources();
         // Labels are read once here, so they follow the locale the fragment was created in.
-        timeLabel = r.getString(R.string.navigation_fragment_time);
-        soundLabel = r.getString(R.string.navigation_fragment_sound);
-        wpmLabel = r.getString(R.string.navigation_fragment_wpm);
+        secondaryModeId = r.getString(R.string.navigation_fragment_time);
+        tertiaryModeId = r.getString(R.string.navigation_fragment_sound);
+        primaryModeId = r.getString(R.string.navigation_fragment_wpm);
         // Called after the labels are loaded, since the mode display may depend on them.
         updateCurrentMode();
     }

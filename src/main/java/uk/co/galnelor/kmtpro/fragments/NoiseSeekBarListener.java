@@ -27,6 +27,6 @@ class NoiseSeekBarListener implements SeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Reads speedSeekBar rather than the passed seekBar; the speed bar's value is sent
         // whatever bar fired the event.
-        SoundSettingsFragment.setSpeed(fragment, fragment.speedSeekBar.getProgress());
+        fragment.setSpeed(fragment.speedSeekBar.getProgress());
     }
 }

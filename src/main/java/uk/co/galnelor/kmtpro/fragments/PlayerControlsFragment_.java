@@ -55,18 +55,18 @@ public final class PlayerControlsFragment_ extends PlayerStatusFragment implemen
 
     @Override
     public void onViewChanged(HasViews view) {
-        playButton = (TypefaceButton)view.findViewById(R.id.tb_play);
-        timeView = (BlinkTextView)view.findViewById(R.id.btv_time);
+        playPauseButton = (TypefaceButton)view.findViewById(R.id.tb_play);
+        timeDisplay = (BlinkTextView)view.findViewById(R.id.btv_time);
         stopButton = (TypefaceButton)view.findViewById(R.id.tb_stop);
         // The window fragment is found through the activity's fragment manager, not this view, so
         // it can sit anywhere in the activity; it is null if absent.
-        windowFragment = (TestFragment) findWindowFragment(R.id.window_fragment);
+        playbackStarter = (TestFragment) findWindowFragment(R.id.window_fragment);
         // Listeners are attached only to buttons found in the layout.
         if (stopButton != null) {
-            stopButton.setOnClickListener(new PlayerStopClickListener(this));
+            stopButton.setOnClickListener(new PlayerStopClickForwarder(this));
         }
-        if (playButton != null) {
-            playButton.setOnClickListener(new PlayerPlayClickListener(this));
+        if (playPauseButton != null) {
+            playPauseButton.setOnClickListener(new PlayerStartClickForwarder(this));
         }
     }
 

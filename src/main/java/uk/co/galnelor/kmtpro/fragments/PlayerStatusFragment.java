@@ -38,8 +38,8 @@ public class PlayerStatusFragment extends Fragment {
   private SimpleDateFormat timeFormat;
 
   @Override
-  public void a(Bundle state) {
-    super.a(state);
+  public void onCreate(Bundle state) {
+    super.onCreate(state);
     // Durations are formatted as minutes and seconds in UTC so a millisecond count is not shifted
     // by the device time zone; minutes wrap past 59, so 75 minutes shows as 15:00.
     timeFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
@@ -47,17 +47,17 @@ public class PlayerStatusFragment extends Fragment {
   }
 
   @Override
-  public void e() {
-    super.e();
+  public void onResume() {
+    super.onResume();
     // Registration and unregistration on the event bus are paired in these two lifecycle callbacks
     // so no events reach this fragment outside that span.
-    c.a.a.c_2.a().b(this);
+    de.greenrobot.event.EventBus.getDefault().registerSticky(this);
   }
 
   @Override
-  public void f() {
-    super.f();
-    c.a.a.c_2.a().c(this);
+  public void onPause() {
+    super.onPause();
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -65,23 +65,23 @@ public class PlayerStatusFragment extends Fragment {
    * no stories, and only then are session, pause and running states considered.
    */
   protected void startPlayback() {
-    if (playbackService.isCharSpeakPlaying()) {
-      toaster.showMessage(R.string.charspeak_playing);
+    if (playbackService.isWakeLockActive()) {
+      toaster.show(R.string.charspeak_playing);
     } else if (morseSource.isRssSourceSelected() && !morseSource.isRssReady()) {
-      toaster.showMessage(R.string.rss_mode_not_ready);
-    } else if (playbackService.isSessionActive()) {
+      toaster.show(R.string.rss_mode_not_ready);
+    } else if (playbackService.isIdle()) {
       // The icon changes only if the service agreed to start.
-      if (playbackService.canStart()) {
+      if (playbackService.startPlayback()) {
         playbackStarter.clearInput();
         setPlayPauseIcon(true);
       }
-    } else if (playbackService.isPaused()) {
-      // The icon and blinking change only if the resume succeeded.
-      if (playbackService.resume()) {
+    } else if (playbackService.isPlaying()) {
+      // The icon and blinking change only if the pause succeeded.
+      if (playbackService.pausePlayback()) {
         setPlayPauseIcon(false);
         timeDisplay.startBlinking();
       }
-    } else if (playbackService.isRunning() && playbackService.isReady()) {
+    } else if (playbackService.isPaused() && playbackService.resumePlayback()) {
       setPlayPauseIcon(true);
       timeDisplay.stopBlinking();
     }
@@ -90,11 +90,11 @@ public class PlayerStatusFragment extends Fragment {
   protected void stopPlayback() {
     // Nothing happens unless the service reports finished; only then is the UI reset and
     // PlaybackFinishedEvent posted.
-    if (playbackService.isFinished()) {
+    if (playbackService.stopPlayback()) {
       setPlayPauseIcon(false);
       timeDisplay.stopBlinking();
       updateTimeDisplay();
-      c.a.a.c_2.a().d(new PlaybackFinishedEvent());
+      de.greenrobot.event.EventBus.getDefault().post(new PlaybackFinishedEvent());
     }
   }
 
@@ -111,12 +111,12 @@ public class PlayerStatusFragment extends Fragment {
    * gives 5 * 1000 * 60 = 300000 ms shown as 05:00, otherwise 00:00.
    */
   private void updateTimeDisplay() {
-    if (playbackService.isSessionActive()) {
+    if (playbackService.isIdle()) {
       long time = 0;
-      if (settings.getReverseTimer().getValue()) {
-        // The product is computed in the type of getValue, which must be wide enough for the
+      if (settings.getReverseTimer().get()) {
+        // The product is computed in the type of get, which must be wide enough for the
         // minute count times 60000.
-        time = settings.getSessionDuration().getValue() * 1000 * 60;
+        time = settings.getSessionDuration().get() * 1000 * 60;
       }
       timeDisplay.setText(timeFormat.format(Long.valueOf(time)));
     } else {
@@ -134,10 +134,10 @@ public class PlayerStatusFragment extends Fragment {
    */
   public void onEvent(PlaybackStateEvent2 event) {
     updateTimeDisplay();
-    if (playbackService.isPaused()) {
+    if (playbackService.isPlaying()) {
       setPlayPauseIcon(true);
     }
-    if (playbackService.isRunning()) {
+    if (playbackService.isPaused()) {
       timeDisplay.startBlinking();
     }
   }
@@ -147,7 +147,7 @@ public class PlayerStatusFragment extends Fragment {
   }
 
   public void onEventMainThread(PlaybackToggledEvent event) {
-    setPlayPauseIcon(playbackService.isPaused());
+    setPlayPauseIcon(playbackService.isPlaying());
     updateTimeDisplay();
   }
 

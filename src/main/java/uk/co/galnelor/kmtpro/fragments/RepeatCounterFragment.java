@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
 import uk.co.galnelor.kmtpro.events.CharSetupSavedEvent;
 import uk.co.galnelor.kmtpro.events.ModeChangedEvent;
@@ -63,7 +63,7 @@ public class RepeatCounterFragment extends Fragment {
      * Post an event to the event bus to notify that the count has changed.
      */
     private void postCountEvent() {
-        c_2.a().d(new SettingsChangedEvent(currentCount));
+        EventBus.getDefault().post(new SettingsChangedEvent(currentCount));
     }
 
     /**
@@ -99,7 +99,7 @@ public class RepeatCounterFragment extends Fragment {
         }
 
         // Save counter setting
-        appSettings.getNumChars().b(currentCount);
+        appSettings.getNumChars().put(currentCount);
     }
 
     /**
@@ -108,7 +108,7 @@ public class RepeatCounterFragment extends Fragment {
     protected void restoreCounter() {
         // refreshMax must run before the button states are computed, since it can lower
         // currentCount.
-        currentCount = appSettings.getNumChars().b();
+        currentCount = appSettings.getNumChars().get();
         refreshMax();
         attachRepeatListeners();
 
@@ -124,17 +124,17 @@ public class RepeatCounterFragment extends Fragment {
     /*** FRAGMENT LIFECYCLE ***/
 
     @Override
-    public void e() {
-        super.e();
+    public void onResume() {
+        super.onResume();
         // Registers on resume and unregisters on pause, so events are only received while resumed.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         restoreCounter();
     }
 
     @Override
-    public void f() {
-        super.f();
-        c_2.a().c(this);
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     /*** EVENT BUS CALLBACKS ***/

@@ -33,10 +33,10 @@ public final class SoundFragment extends SoundSettingsFragment implements HasVie
      */
     private void initDependencies(Bundle bundle) {
 
-        settings = new AppPreferences(j());
+        settings = new AppPreferences(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        padding = j().getResources().getDimensionPixelSize(R.dimen.fragment_padding_dialog);
-        soundService = MorseServiceClientInstance.getInstance(j());
+        padding = getActivity().getResources().getDimensionPixelSize(R.dimen.fragment_padding_dialog);
+        soundService = MorseServiceClientInstance.getInstance(getActivity());
     }
 
     /**

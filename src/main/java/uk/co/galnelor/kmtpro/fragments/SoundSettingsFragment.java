@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import uk.co.galnelor.kmtpro.R;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
 import uk.co.galnelor.kmtpro.events.CountdownEvent;
@@ -38,30 +38,30 @@ public class SoundSettingsFragment extends DialogFragment {
 
     MorseServiceClient soundService;
 
-    private void setVolume(int vol) {
+    void setVolume(int vol) {
         // Equal values return early, which avoids duplicate events and writes.
         if (volume != vol) {
             volume = vol;
-            c_2.a().d(new OutputTextEvent(volume));
-            settings.getToneHz().b(volume);
+            EventBus.getDefault().post(new OutputTextEvent(volume));
+            settings.getToneHz().put(volume);
         }
     }
 
-    private void setPitch(int newPitch) {
+    void setPitch(int newPitch) {
         // Skipped when unchanged, to avoid redundant calls to the service.
         if (pitch != newPitch) {
             pitch = newPitch;
-            soundService.setVolume(pitch);
-            settings.getVolume().b(pitch);
+            soundService.setWpm(pitch);
+            settings.getVolume().put(pitch);
         }
     }
 
-    private void setSpeed(int spd) {
+    void setSpeed(int spd) {
         // The same change guard as the other two setters.
         if (speed != spd) {
             speed = spd;
-            c_2.a().d(new CountdownEvent(speed));
-            settings.getNoise().b(speed);
+            EventBus.getDefault().post(new CountdownEvent(speed));
+            settings.getNoise().put(speed);
         }
     }
 
@@ -82,11 +82,11 @@ public class SoundSettingsFragment extends DialogFragment {
     private void loadValues() {
         // Fields are set before setProgress so any listener callback sees equal values and skips
         // via the change guards.
-        volume = settings.getToneHz().b();
+        volume = settings.getToneHz().get();
         volumeSeekBar.setProgress(volume);
-        pitch = settings.getVolume().b();
+        pitch = settings.getVolume().get();
         pitchSeekBar.setProgress(pitch);
-        speed = settings.getNoise().b();
+        speed = settings.getNoise().get();
         speedSeekBar.setProgress(speed);
         // The noise bar also receives its displayed value directly.
         speedSeekBar.setCurrentValue(speed);

@@ -6,31 +6,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import d.a.a.b.a_2;
-import d.a.a.b.b_2;
-import d.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import uk.co.galnelor.kmtpro.R;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
 import uk.co.galnelor.kmtpro.widgets.SuperSeekBar;
 
 /**
- * Fills in the base fragment's views and settings through the a_2 and b_2 callbacks.
+ * Fills in the base fragment's views and settings through the AndroidAnnotations view callbacks.
  */
 public final class SpeedSettingsDialogFragment
         extends SpeedSettingsFragment
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     private View _onView;
-    private final c_2 viewScope = new c_2();
+    private final OnViewChangedNotifier viewScope = new OnViewChangedNotifier();
 
     private void initSettings(Bundle savedInstanceState) {
-        settings = new AppPreferences(j());
+        settings = new AppPreferences(getActivity());
 
-        // Registers this fragment while viewScope is current, so the view callback a(a_2) runs
+        // Registers this fragment while viewScope is current, so onViewChanged runs
         // from onViewCreated.
-        c_2.a((b_2) this);
-        // Padding is read here but applied only in initView when b() is not null.
-        this.padding = j().getResources().
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        // Padding is read here but applied only in initView when getDialog() is not null.
+        this.padding = getActivity().getResources().
                 getDimensionPixelSize(R.dimen.fragment_padding_dialog);
     }
 
@@ -46,23 +46,23 @@ public final class SpeedSettingsDialogFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Makes viewScope current for the setup and the super call, then restores the previous
         // scope.
-        c_2 parentScope = c_2.a(viewScope);
+        OnViewChangedNotifier parentScope = OnViewChangedNotifier.replaceNotifier(viewScope);
         initSettings(savedInstanceState);
-        super.a(savedInstanceState);
-        c_2.a(parentScope);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(parentScope);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        viewScope.a((a_2) this);
+        viewScope.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(a_2 view) {
+    public void onViewChanged(HasViews view) {
         wordSpacingBar = (SuperSeekBar) view.findViewById(R.id.ssb_word_spacing);
         rootLayout = (LinearLayout) view.findViewById(R.id.parent);
         wordSpeedBar = (SuperSeekBar) view.findViewById(R.id.ssb_word_speed);
@@ -77,9 +77,9 @@ public final class SpeedSettingsDialogFragment
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // Clearing the view makes findViewById return null after the view is destroyed.
         this._onView = null;
-        super.g();
+        super.onDestroyView();
     }
 }

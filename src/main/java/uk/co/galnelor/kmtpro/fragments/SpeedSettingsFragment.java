@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import uk.co.galnelor.kmtpro.R;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
 import uk.co.galnelor.kmtpro.events.FrequencyChangedEvent;
@@ -45,8 +45,8 @@ public class SpeedSettingsFragment extends DialogFragment {
      */
     private void restoreSeekBars() {
         // Restore char and word speeds
-        charSpeed = settings.getCharSpeed().b();
-        wordSpeed = settings.getWordSpeed().b();
+        charSpeed = settings.getCharSpeed().get();
+        wordSpeed = settings.getWordSpeed().get();
 
         // Don't let word speed exceed char speed
         if (wordSpeed > charSpeed) {
@@ -59,7 +59,7 @@ public class SpeedSettingsFragment extends DialogFragment {
         wordSpeedBar.setProgress(wordSpeed);
 
         // Restore word spacing
-        wordSpacing = settings.getWordSpacing().b();
+        wordSpacing = settings.getWordSpacing().get();
         wordSpacingBar.setProgress(wordSpacing);
         wordSpacingBar.setCurrentValue(wordSpacing);
     }
@@ -71,7 +71,7 @@ public class SpeedSettingsFragment extends DialogFragment {
     }
 
     private void postFrequencyChanged() {
-        c_2.a().d(new FrequencyChangedEvent(charSpeed, wordSpeed));
+        EventBus.getDefault().post(new FrequencyChangedEvent(charSpeed, wordSpeed));
     }
 
     /**
@@ -87,8 +87,8 @@ public class SpeedSettingsFragment extends DialogFragment {
         // and progress 20.
         wordSpeedBar.setMax(wordSpeed);
         wordSpeedBar.setProgress(wordSpeed);
-        settings.getCharSpeed().b(this.charSpeed);
-        settings.getWordSpeed().b(wordSpeed);
+        settings.getCharSpeed().put(this.charSpeed);
+        settings.getWordSpeed().put(wordSpeed);
 
         postFrequencyChanged();
     }
@@ -96,23 +96,23 @@ public class SpeedSettingsFragment extends DialogFragment {
     void onWordSpeedChanged(int wordSpeed) {
         this.wordSpeed = wordSpeed;
 
-        settings.getWordSpeed().b(wordSpeed);
+        settings.getWordSpeed().put(wordSpeed);
         postFrequencyChanged();
     }
 
     void onWordSpacingChanged(int wordSpacing) {
         this.wordSpacing = wordSpacing;
-        settings.getWordSpacing().b(wordSpacing);
-        c_2.a().d(new SpacingChangedEvent(wordSpacing));
+        settings.getWordSpacing().put(wordSpacing);
+        EventBus.getDefault().post(new SpacingChangedEvent(wordSpacing));
     }
 
     /**
-     * The title is removed and padding applied only when b() is not null. Seek bars are restored
+     * The title is removed and padding applied only when getDialog() is not null. Seek bars are restored
      * before listeners are attached, so restoring does not save or post anything.
      */
     protected void initView() {
-        if (b() != null) {
-            b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        if (getDialog() != null) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             rootLayout.setPadding(padding, padding, padding, padding);
         }
         restoreSeekBars();
@@ -121,7 +121,7 @@ public class SpeedSettingsFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater aInflater = (LayoutInflater) j()
+        LayoutInflater aInflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         return aInflater.inflate(R.layout.wpm_fragment, container, false);
     }

@@ -111,7 +111,7 @@ public class TestFragment extends Fragment {
     private void refreshCounts() {
 
         String detected = sessionService.getOutputText();
-        int words = sessionService.getSignals().size();
+        int words = sessionService.getMorseHistory().size();
         // An empty output resets the signal count to zero even if signals exist.
         if (!"".equals(detected)) {
             appendOutput(detected);
@@ -371,7 +371,7 @@ public class TestFragment extends Fragment {
 
         // The value is shown in the word count view, matching the speed value applySettings writes
         // there.
-        setWordCount(event.getValue());
+        setWordCount(event.getSpeed());
     }
 
     public void onEvent(SettingsRefreshEvent event) {
@@ -388,12 +388,12 @@ public class TestFragment extends Fragment {
 
         refreshCounts();
         refreshMorse();
-        showSessionState(sessionService.getState());
+        showSessionState(sessionService.getPhaseName());
     }
 
     public void onEvent(PlaybackFinishedEvent event) {
 
-        showSessionState(sessionService.getState());
+        showSessionState(sessionService.getPhaseName());
     }
 
     public void onEvent(MorseUpdateEvent event) {
@@ -426,7 +426,7 @@ public class TestFragment extends Fragment {
      */
     public void onEventMainThread(PlaybackToggledEvent event) {
 
-        showSessionState(sessionService.getState());
+        showSessionState(sessionService.getPhaseName());
     }
 
     public void onEventMainThread(PhaseChangedEvent event) {
@@ -434,7 +434,7 @@ public class TestFragment extends Fragment {
         // The phase from the event is shown first and then replaced by the service's current
         // state, which takes precedence.
         showSessionState(event.getValue());
-        showSessionState(sessionService.getState());
+        showSessionState(sessionService.getPhaseName());
     }
 
     /**

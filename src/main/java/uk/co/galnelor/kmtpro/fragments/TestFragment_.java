@@ -53,7 +53,7 @@ public final class TestFragment_ extends ModeFragment implements HasViews, OnVie
         modeButton = (Button) view.findViewById(R.id.btn_mode);
         // Looked up in the activity; null when the window fragment is missing or the host is not a
         // FragmentActivity.
-        windowFragment = (TestFragment) findWindowFragment(R.id.window_fragment);
+        testFragment = (TestFragment) findWindowFragment(R.id.window_fragment);
         View viewResults = view.findViewById(R.id.btn_results);
         // Wired only when the results button exists in this layout.
         if (viewResults != null) {
@@ -77,11 +77,11 @@ public final class TestFragment_ extends ModeFragment implements HasViews, OnVie
     }
 
     private void restoreModeState(Bundle savedInstanceState) {
-        // On a first launch there is no bundle and modeState keeps its default.
+        // On a first launch there is no bundle and inputMode keeps its default.
         if (savedInstanceState != null) {
             // The key must match the one written in onSaveInstanceState; if it is absent the value
             // reads as false.
-            modeState = savedInstanceState.getBoolean("btnModeState");
+            inputMode = savedInstanceState.getBoolean("btnModeState");
         }
     }
 
@@ -98,7 +98,7 @@ public final class TestFragment_ extends ModeFragment implements HasViews, OnVie
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         // Saved under the same key restoreModeState reads.
-        savedInstanceState.putBoolean("btnModeState", modeState);
+        savedInstanceState.putBoolean("btnModeState", inputMode);
     }
 
     @Override

@@ -34,11 +34,11 @@ public final class TimeFragment extends BaseTimeFragment implements HasViews, On
      */
     private void initDependencies(Bundle bundle) {
 
-        settings = new AppPreferences(j());
+        settings = new AppPreferences(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        padding = j().getResources().getDimensionPixelSize(R.dimen.fragment_padding_dialog);
-        toaster = StatusNotifierFactory.getInstance(j());
-        service = MorseServiceClientInstance.getInstance(j());
+        padding = getActivity().getResources().getDimensionPixelSize(R.dimen.fragment_padding_dialog);
+        toaster = StatusNotifierFactory.getInstance(getActivity());
+        service = MorseServiceClientInstance.getInstance(getActivity());
     }
 
     /**

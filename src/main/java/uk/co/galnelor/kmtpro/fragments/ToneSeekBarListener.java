@@ -27,6 +27,6 @@ class ToneSeekBarListener implements SeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Reads volumeSeekBar rather than the passed seekBar, so it works for whichever bar the
         // fragment attached it to.
-        SoundSettingsFragment.setVolume(fragment, fragment.volumeSeekBar.getProgress());
+        fragment.setVolume(fragment.volumeSeekBar.getProgress());
     }
 }

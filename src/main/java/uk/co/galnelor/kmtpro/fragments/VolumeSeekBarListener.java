@@ -27,6 +27,6 @@ class VolumeSeekBarListener implements SeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Reads pitchSeekBar rather than the passed seekBar; whichever bar this listener is
         // attached to, the pitch bar's value is sent.
-        SoundSettingsFragment.setPitch(fragment, fragment.pitchSeekBar.getProgress());
+        fragment.setPitch(fragment.pitchSeekBar.getProgress());
     }
 }

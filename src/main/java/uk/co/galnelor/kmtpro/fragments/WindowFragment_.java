@@ -62,22 +62,22 @@ public final class WindowFragment_ extends TestFragment implements HasViews, OnV
     public void onViewChanged(HasViews view) {
         // Each lookup yields null when its id is missing from the layout, so code using these
         // fields must allow for null.
-        morseScroll = (ScrollView) view.findViewById(R.id.sv_morse_text_holder);
-        lockText = (TypefaceTextView) view.findViewById(R.id.ttv_lock);
-        modeLabel = (TextView) view.findViewById(R.id.tv_mode);
-        repeatCharText = (TypefaceTextView) view.findViewById(R.id.ttv_repeat_char);
-        toneLabel = (TextView) view.findViewById(R.id.tv_tone);
-        morseText = (TextView) view.findViewById(R.id.tv_morse_text);
-        wpmLabel = (TextView) view.findViewById(R.id.tv_wpm);
-        sessionStatusText = (TypefaceTextView) view.findViewById(R.id.ttv_session_status);
-        viewSwitcher = (ViewSwitcher) view.findViewById(R.id.vs_view_switcher);
-        userInput = (EditText) view.findViewById(R.id.et_user_input);
-        warmUpText = (TypefaceTextView) view.findViewById(R.id.ttv_warm_up);
-        clearScreenText = (TypefaceTextView) view.findViewById(R.id.ttv_clear_screen);
-        noiseText = (TypefaceTextView) view.findViewById(R.id.ttv_noise);
-        modeStatusText = (TextView) view.findViewById(R.id.tv_mode_status);
-        recentCharsText = (TypefaceTextView) view.findViewById(R.id.ttv_recent_chars);
-        sentLabel = (TextView) view.findViewById(R.id.tv_sent);
+        outputScroll = (ScrollView) view.findViewById(R.id.sv_morse_text_holder);
+        volumeIndicator = (TypefaceTextView) view.findViewById(R.id.ttv_lock);
+        morseTopLine = (TextView) view.findViewById(R.id.tv_mode);
+        speedIndicator = (TypefaceTextView) view.findViewById(R.id.ttv_repeat_char);
+        letterCount = (TextView) view.findViewById(R.id.tv_tone);
+        outputText = (TextView) view.findViewById(R.id.tv_morse_text);
+        wordCount = (TextView) view.findViewById(R.id.tv_wpm);
+        statusText = (TypefaceTextView) view.findViewById(R.id.ttv_session_status);
+        switcher = (ViewSwitcher) view.findViewById(R.id.vs_view_switcher);
+        inputText = (EditText) view.findViewById(R.id.et_user_input);
+        bandwidthIndicator = (TypefaceTextView) view.findViewById(R.id.ttv_warm_up);
+        warmupIndicator = (TypefaceTextView) view.findViewById(R.id.ttv_clear_screen);
+        countdownIndicator = (TypefaceTextView) view.findViewById(R.id.ttv_noise);
+        morseBottomLine = (TextView) view.findViewById(R.id.tv_mode_status);
+        frequencyIndicator = (TypefaceTextView) view.findViewById(R.id.ttv_recent_chars);
+        signalCount = (TextView) view.findViewById(R.id.tv_sent);
     }
 
     /**
@@ -89,8 +89,8 @@ public final class WindowFragment_ extends TestFragment implements HasViews, OnV
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         Resources r = getActivity().getResources();
         // Both colours are resolved once, from the resources the activity has at creation time.
-        disabledColor = r.getColor(R.color.window_icon_disabled);
-        enabledColor = r.getColor(R.color.window_icon_enabled);
+        inactiveColor = r.getColor(R.color.window_icon_disabled);
+        activeColor = r.getColor(R.color.window_icon_enabled);
         // The input method manager is obtained here so the keyboard can be shown and hidden later.
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         sessionService = MorseServiceClientInstance.getInstance(getActivity());

@@ -25,12 +25,12 @@ public final class AppMorseController extends MorseModeController {
   public static AppMorseController getInstance(Context context) {
     if (instance == null) {
       // The current value is cleared while the singleton is built and restored afterwards.
-      d.a.a.b.c_2 oldInjector = d.a.a.b.c_2.a((d.a.a.b.c_2) null);
+      org.androidannotations.api.view.OnViewChangedNotifier oldInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
       instance = new AppMorseController(context.getApplicationContext());
       instance.initialize();
       // The saved value is put back even though construction replaced it, but only if initialize
       // does not throw.
-      d.a.a.b.c_2.a(oldInjector);
+      org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(oldInjector);
     }
     return instance;
   }

@@ -35,8 +35,8 @@ public class BaseMorseSource implements MorseSource {
      * back the value that was just read.
      */
     protected void loadSettings() {
-        feedIndex = appSettings.getCurrentRssFeed().getValue();
-        sendableOnly = appSettings.getRssFeedByTitle().getValue();
+        feedIndex = appSettings.getCurrentRssFeed().get();
+        sendableOnly = appSettings.getRssFeedByTitle().get();
         setFeedIndex(feedIndex, false);
     }
 
@@ -51,7 +51,7 @@ public class BaseMorseSource implements MorseSource {
         feedLoader = currentFeed.getLoader();
         segmentIndex = 0;
 
-        if (update) appSettings.getCurrentRssFeed().setValue(index);
+        if (update) appSettings.getCurrentRssFeed().put(index);
     }
 
     /**

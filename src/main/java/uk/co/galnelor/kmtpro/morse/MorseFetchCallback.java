@@ -4,16 +4,16 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import a.a.a.a.n;
-import c.a.a.c_2;
-import uk.co.galnelor.kmtpro.event.MorseSpacingEvent;
-import uk.co.galnelor.kmtpro.event.MorseUpdateEvent;
+import at.theengine.android.simple_rss2_android.SimpleRss2ParserCallback;
+import de.greenrobot.event.EventBus;
+import uk.co.galnelor.kmtpro.events.MorseSpacingEvent;
+import uk.co.galnelor.kmtpro.events.MorseUpdateEvent;
 
 /**
  * Completes a MorseTable2 update: on entries it parses them and marks the table READY, on an
  * exception it marks it FAILED.
  */
-class MorseFetchCallback extends n
+class MorseFetchCallback extends SimpleRss2ParserCallback
 {
 	final MorseTable2 table;
 	MorseFetchCallback( MorseTable2 table )
@@ -22,7 +22,7 @@ class MorseFetchCallback extends n
 		this.table=table;
 	}
 	@Override
-	public void a( List entries )
+	public void onFeedParsed( List entries )
 	{
 		// Parsing runs before the timestamp and READY status, so a reader seeing READY also sees
 		// the new lists.
@@ -32,14 +32,14 @@ class MorseFetchCallback extends n
 		table.lastUpdated = DateFormat.getDateTimeInstance().format( Calendar.getInstance().getTime() );
 		table.status = MorseStatus.READY;
 		//Announce that the new text is ready
-		c_2.a().d( new MorseSpacingEvent() );
+		EventBus.getDefault().post( new MorseSpacingEvent() );
 	}
 
 	@Override
-	public void a( Exception exc )
+	public void onError( Exception exc )
 	{
 		table.status = MorseStatus.FAILED;
 		//Announce that the fetch failed
-		c_2.a().d( new MorseUpdateEvent() );
+		EventBus.getDefault().post( new MorseUpdateEvent() );
 	}
 }

@@ -45,37 +45,37 @@ public class MorseModeController
                                                  activeTitle,
                                                  context,
                                                  "data/100 words.txt",
-                                                 settings.getWords100Count().getValue());
+                                                 settings.getWords100Count().get());
     thousandWordsSource = new WordListMorseSource(modeTitles[1],
                                                   activeTitle,
                                                   context,
                                                   "data/1000 words.txt",
-                                                  settings.getWords1000Count().getValue());
+                                                  settings.getWords1000Count().get());
     qsoSource = new WordListMorseSource(modeTitles[2],
                                         activeTitle,
                                         context,
                                         "data/200 qsos.txt",
-                                        settings.getQsoCount().getValue());
+                                        settings.getQsoCount().get());
     callsignSource = new WordListMorseSource(modeTitles[3],
                                              activeTitle,
                                              context,
                                              "data/5000 callsigns.txt",
-                                             settings.getCallsignCount().getValue());
+                                             settings.getCallsignCount().get());
     // The title index jumps from 3 to 6; the array order is fixed by the resource, so it must keep
     // this position.
     abbreviationsSource = new WordListMorseSource(modeTitles[6],
                                                   activeTitle,
                                                   context,
                                                   "data/abbreviations.txt",
-                                                  settings.getAbbrCount().getValue());
+                                                  settings.getAbbrCount().get());
       
-    repeatEnabled = settings.getRepeatChar().getValue();
-    repeatLimit = settings.getRepeatCharCount().getValue();      
+    repeatEnabled = settings.getRepeatChar().get();
+    repeatLimit = settings.getRepeatCharCount().get();      
       
     // The mode is applied before bus registration, so events posted during it never reach this
     // controller.
     applyMenuMode();
-    c.a.a.c_2.a().a(this);
+    de.greenrobot.event.EventBus.getDefault().register(this);
   }
 
   public void setRssLoading(boolean sendableOnly) {
@@ -134,7 +134,7 @@ public class MorseModeController
     boolean reloadService = false;
     if (activeSource != recordSource) {
       activeSource = recordSource;
-      c.a.a.c_2.a().d(new ModeChangedEvent());
+      de.greenrobot.event.EventBus.getDefault().post(new ModeChangedEvent());
       reloadService = true;
     }
     return reloadService;
@@ -156,7 +156,7 @@ public class MorseModeController
     boolean reloadService = false;
     if (activeSource != hundredWordsSource) {
       activeSource = hundredWordsSource;
-      c.a.a.c_2.a().d(new ModeChangedEvent());
+      de.greenrobot.event.EventBus.getDefault().post(new ModeChangedEvent());
       reloadService = true;
     }
     return reloadService;
@@ -166,7 +166,7 @@ public class MorseModeController
     boolean reloadService = false;
     if (activeSource != thousandWordsSource) {
       activeSource = thousandWordsSource;
-      c.a.a.c_2.a().d(new ModeChangedEvent());
+      de.greenrobot.event.EventBus.getDefault().post(new ModeChangedEvent());
       reloadService = true;
     }
     return reloadService;
@@ -176,7 +176,7 @@ public class MorseModeController
     boolean reloadService = false;
     if (activeSource != qsoSource) {
       activeSource = qsoSource;
-      c.a.a.c_2.a().d(new ModeChangedEvent());
+      de.greenrobot.event.EventBus.getDefault().post(new ModeChangedEvent());
       reloadService = true;
     }
     return reloadService;
@@ -186,7 +186,7 @@ public class MorseModeController
     boolean reloadService = false;
     if (activeSource != callsignSource) {
       activeSource = callsignSource;
-      c.a.a.c_2.a().d(new ModeChangedEvent());
+      de.greenrobot.event.EventBus.getDefault().post(new ModeChangedEvent());
       reloadService = true;
     }
     return reloadService;
@@ -196,7 +196,7 @@ public class MorseModeController
     boolean reloadService = false;
     if (activeSource != abbreviationsSource) {
       activeSource = abbreviationsSource;
-      c.a.a.c_2.a().d(new ModeChangedEvent());
+      de.greenrobot.event.EventBus.getDefault().post(new ModeChangedEvent());
       reloadService = true;
     }
     return reloadService;
@@ -206,7 +206,7 @@ public class MorseModeController
     boolean reloadService = false;
     if (activeSource != textSource) {
       activeSource = textSource;
-      c.a.a.c_2.a().d(new ModeChangedEvent());
+      de.greenrobot.event.EventBus.getDefault().post(new ModeChangedEvent());
       reloadService = true;
     }
     return reloadService;
@@ -214,7 +214,7 @@ public class MorseModeController
 
   public void onEvent(QsoCountEvent event) {
     qsoSource.setWordLimit(event.getValue());
-    c.a.a.c_2.a().d(new ModeChangedEvent());
+    de.greenrobot.event.EventBus.getDefault().post(new ModeChangedEvent());
   }
 
   public void onEvent(RepeatCharEvent event) {
@@ -227,17 +227,17 @@ public class MorseModeController
 
   public void onEvent(OneThousandWordsLimitEvent event) {
     thousandWordsSource.setWordLimit(event.getValue());
-    c.a.a.c_2.a().d(new ModeChangedEvent());
+    de.greenrobot.event.EventBus.getDefault().post(new ModeChangedEvent());
   }
 
   public void onEvent(OneHundredWordsLimitEvent event) {
     hundredWordsSource.setWordLimit(event.getValue());
-    c.a.a.c_2.a().d(new ModeChangedEvent());
+    de.greenrobot.event.EventBus.getDefault().post(new ModeChangedEvent());
   }
 
   public void onEvent(CustomTextResetEvent event) {
     textSource.loadSequence();
-    c.a.a.c_2.a().d(new ModeChangedEvent());
+    de.greenrobot.event.EventBus.getDefault().post(new ModeChangedEvent());
   }
 
   public void onEvent(RssItemSelectedEvent event) {
@@ -245,7 +245,7 @@ public class MorseModeController
     // source.
     if (rssSource.getFeedIndex() != event.getValue()) {
       rssSource.setFeedIndex(event.getValue(), true);
-      c.a.a.c_2.a().d(new ModeChangedEvent());
+      de.greenrobot.event.EventBus.getDefault().post(new ModeChangedEvent());
       if (activeSource == rssSource) {
         rssSource.reloadIfNeeded();
       }
@@ -254,12 +254,12 @@ public class MorseModeController
 
   public void onEvent(AbbrCountEvent event) {
     abbreviationsSource.setWordLimit(event.getValue());
-    c.a.a.c_2.a().d(new ModeChangedEvent());
+    de.greenrobot.event.EventBus.getDefault().post(new ModeChangedEvent());
   }
 
   public void onEvent(CallsignCountEvent event) {
     callsignSource.setWordLimit(event.getValue());
-    c.a.a.c_2.a().d(new ModeChangedEvent());
+    de.greenrobot.event.EventBus.getDefault().post(new ModeChangedEvent());
   }
 
   public boolean selectRss() {
@@ -269,7 +269,7 @@ public class MorseModeController
       // content.
       rssSource.reloadIfNeeded();
       activeSource = rssSource;
-      c.a.a.c_2.a().d(new ModeChangedEvent());
+      de.greenrobot.event.EventBus.getDefault().post(new ModeChangedEvent());
       reloadService = true;
     }
     return reloadService;
@@ -296,7 +296,7 @@ public class MorseModeController
    * null on first start.
    */
   public void applyMenuMode() {
-    switch (settings.getMorseMode().getValue()) {
+    switch (settings.getMorseMode().get()) {
       case "menu_random_mode":
         selectRecordSource();
         break;

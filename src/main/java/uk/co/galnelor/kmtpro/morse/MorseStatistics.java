@@ -8,9 +8,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import b.c.a.a_2;
-import b.c.a.c_2;
-import b.c.a.e;
+import org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch;
+import org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch.Diff;
+import org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch.Operation;
 import uk.co.galnelor.kmtpro.service.MorseServiceClient;
 
 public class MorseStatistics
@@ -31,17 +31,17 @@ public class MorseStatistics
 	{
 		correctCount = 0;
 		errorCount = 0;
-		a_2 analyser = new a_2();
+		DiffMatchPatch analyser = new DiffMatchPatch();
 		String expectedResult = "";
 		for ( MorseChar mc : (List<MorseChar>) service.getMorseHistory() )
 			expectedResult += mc.getText();
-		LinkedList<c_2> diff = analyser.a( expectedResult, text );
-		for ( c_2 delta : diff )
+		LinkedList<Diff> diff = analyser.diffMain( expectedResult, text );
+		for ( Diff delta : diff )
 		{
-			if ( delta.a == e.EQUAL )
-				markCorrect(delta.b);
-			else if ( delta.a == e.DELETE )
-				markError(delta.b);
+			if ( delta.operation == Operation.EQUAL )
+				markCorrect(delta.text);
+			else if ( delta.operation == Operation.DELETE )
+				markError(delta.text);
 		}
 		totalCount = correctCount + errorCount;
 	}

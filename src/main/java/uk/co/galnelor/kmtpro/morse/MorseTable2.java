@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import a.a.a.a.a_2;
-import a.a.a.a.e;
-import c.a.a.c_2;
-import uk.co.galnelor.kmtpro.event.MorseRefreshEvent;
+import at.theengine.android.simple_rss2_android.RSSItem;
+import at.theengine.android.simple_rss2_android.SimpleRss2Parser;
+import de.greenrobot.event.EventBus;
+import uk.co.galnelor.kmtpro.events.MorseRefreshEvent;
 
 /**
  * Holds two parallel lists of parsed Morse tokens per feed entry, one from each text field, plus
@@ -36,15 +36,15 @@ public class MorseTable2
 	 * Replaces all earlier content; size counts every entry, but an entry whose text parses to no
 	 * tokens is skipped, so the lists can be shorter than size and stop lining up by index.
 	 */
-	void parseEntries( List<a_2>entries )
+	void parseEntries( List<RSSItem>entries )
 	{
 		texts.clear();
 		morseTexts.clear();
 		size = entries.size();
 		for ( int idx=0; idx < entries.size(); ++idx )
 		{
-			a_2 entry = entries.get( idx );
-			String txt = entry.a();
+			RSSItem entry = entries.get( idx );
+			String txt = entry.getTitle();
 			// Text is lowercased with a fixed English locale before parsing so case mapping does
 			// not vary with the device locale, then stripped of HTML markup.
 			List tokens = MorseParser.parseWithProsigns(
@@ -52,7 +52,7 @@ public class MorseTable2
 					Locale.ENGLISH ) ).toString() );
 			if ( ! tokens.isEmpty() )
 				texts.add( tokens );
-			txt = entry.b();
+			txt = entry.getDescription();
 			tokens = MorseParser.parseWithProsigns(
 				Html.fromHtml( txt.toLowerCase(
 					Locale.ENGLISH ) ).toString() );
@@ -79,10 +79,10 @@ public class MorseTable2
 	{
 		status = MorseStatus.UPDATING;
 		//Announce that a fetch is in progress
-		c_2.a().d( new MorseRefreshEvent() );
-		e fetcher = new e( feedUrl,
+		EventBus.getDefault().post( new MorseRefreshEvent() );
+		SimpleRss2Parser fetcher = new SimpleRss2Parser( feedUrl,
 				 new MorseFetchCallback(this) );
-		fetcher.b();
+		fetcher.parseAsync();
 	}
 
 	public String getLastUpdated()

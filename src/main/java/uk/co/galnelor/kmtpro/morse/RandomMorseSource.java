@@ -3,14 +3,14 @@ package uk.co.galnelor.kmtpro.morse;
 import java.util.List;
 import java.util.Random;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
-import uk.co.galnelor.kmtpro.event.CharSetupSavedEvent;
-import uk.co.galnelor.kmtpro.event.FrequencyColorEvent;
-import uk.co.galnelor.kmtpro.event.LockGroupEvent;
-import uk.co.galnelor.kmtpro.event.MaxGroupSizeEvent;
-import uk.co.galnelor.kmtpro.event.SettingsChangedEvent;
-import uk.co.galnelor.kmtpro.event.SettingsRefreshEvent;
+import uk.co.galnelor.kmtpro.events.CharSetupSavedEvent;
+import uk.co.galnelor.kmtpro.events.FrequencyColorEvent;
+import uk.co.galnelor.kmtpro.events.LockGroupEvent;
+import uk.co.galnelor.kmtpro.events.MaxGroupSizeEvent;
+import uk.co.galnelor.kmtpro.events.SettingsChangedEvent;
+import uk.co.galnelor.kmtpro.events.SettingsRefreshEvent;
 
 /**
  * Emits random characters from the first charCount sendable characters in groups, returning a
@@ -54,14 +54,14 @@ public class RandomMorseSource implements MorseSource
 	 */
 	protected void loadSettings()
 	{
-		charCount = settings.getNumChars().b();
-		groupSize = settings.getMaxGroupSize().b();
-		groupsOnly = settings.getLockGroup().b();
-		useShuffle = settings.getRecentChars().b();
-		MorseTable.deserializeTable( settings.getCharset().b() );
+		charCount = settings.getNumChars().get();
+		groupSize = settings.getMaxGroupSize().get();
+		groupsOnly = settings.getLockGroup().get();
+		useShuffle = settings.getRecentChars().get();
+		MorseTable.deserializeTable( settings.getCharset().get() );
 		reloadChars();
 		loadNextSegment();
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -139,8 +139,8 @@ public class RandomMorseSource implements MorseSource
 	 */
 	public void onEvent( CharSetupSavedEvent event )
 	{
-		charCount = settings.getNumChars().b();
+		charCount = settings.getNumChars().get();
 		reloadChars();
-		c_2.a().d( new SettingsRefreshEvent() );
+		EventBus.getDefault().post( new SettingsRefreshEvent() );
 	}
 }

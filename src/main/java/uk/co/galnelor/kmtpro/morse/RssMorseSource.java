@@ -34,7 +34,7 @@ public final class RssMorseSource extends BaseMorseSource {
         context = appContext;
         // The feeds must exist before loadSettings, because setFeedIndex looks up the current
         // feed.
-        feeds = MorseEngine.createFeeds(appContext);
+        feeds = MorseEngine.getInstance(appContext);
         loadSettings();
     }
 

@@ -58,7 +58,7 @@ public class TextMorseSource
   public void loadSequence() {
     // The text is lower-cased with an English locale before parsing, so upper-case input maps to
     // the same characters.
-    sequence = MorseParser.parseText(settings.getCustomText().getValue().toLowerCase(Locale.ENGLISH));
+    sequence = MorseParser.parseText(settings.getCustomText().get().toLowerCase(Locale.ENGLISH));
     length = sequence.size();
     loadNextSegment();
   }

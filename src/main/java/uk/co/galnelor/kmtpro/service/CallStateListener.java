@@ -25,7 +25,7 @@ public class CallStateListener extends PhoneStateListener {
                 if (service.state.isPlaying()) {
                     service.pause();
                     if (service.clientBound) {
-                        c.a.a.c_2.a().d(new CallStartedEvent());
+                        de.greenrobot.event.EventBus.getDefault().post(new CallStartedEvent());
                     }
                 }
                 break;

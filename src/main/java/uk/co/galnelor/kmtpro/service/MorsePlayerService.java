@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v4.app.bh;
+import android.support.v4.app.NotificationCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -50,7 +50,7 @@ public class MorsePlayerService extends Service implements Runnable {
     private boolean spacedOutput;
     private List morseHistory;
     private StringBuilder outputText;
-    private bh notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     /**
      * This is static, so it reports whether any instance has received onStartCommand without
      * reaching onDestroy. It does not show whether playback is active.
@@ -64,7 +64,7 @@ public class MorsePlayerService extends Service implements Runnable {
 
     /**
      * Monitor the generator thread waits on while paused or in a delay phase. resume() and phase
-     * changes call notifyAll on it.
+     * changes call notifyAll on it, and so does stop().
      */
     final Object lock = new Object();
     PlayStateMachine state;
@@ -97,8 +97,8 @@ public class MorsePlayerService extends Service implements Runnable {
         title += message;
         title += " [" + phaseTimer.getCurrentPhaseName();
         title += "]";
-        notificationBuilder.b(title);
-        startForeground(80504, notificationBuilder.a());
+        notificationBuilder.setContentText(title);
+        startForeground(80504, notificationBuilder.getNotification());
     }
 
     public static boolean isRunning() {
@@ -107,12 +107,12 @@ public class MorsePlayerService extends Service implements Runnable {
 
     // set-up stored preference values
     private void applySettings() {
-        int speed = settings.getCharSpeed().getValue();
-        int effectiveSpeed = settings.getWordSpeed().getValue();
-        int characterSpeed = settings.getWordSpacing().getValue();
-        int frequency = settings.getToneHz().getValue();
-        int morseVolume = settings.getVolume().getValue();
-        noiseVolume = settings.getNoise().getValue();
+        int speed = settings.getCharSpeed().get();
+        int effectiveSpeed = settings.getWordSpeed().get();
+        int characterSpeed = settings.getWordSpacing().get();
+        int frequency = settings.getToneHz().get();
+        int morseVolume = settings.getVolume().get();
+        noiseVolume = settings.getNoise().get();
         // create morse timings for the session
         morseTiming.setSpeed(speed);
         morseTiming.setEffectiveSpeed(effectiveSpeed);
@@ -127,8 +127,8 @@ public class MorsePlayerService extends Service implements Runnable {
     }
 
     private void loadOutputFlags() {
-        outputFirst = settings.getDisplayCharFirst().getValue();
-        spacedOutput = settings.getDisplayUppercase().getValue();
+        outputFirst = settings.getDisplayCharFirst().get();
+        spacedOutput = settings.getDisplayUppercase().get();
     }
 
     /**
@@ -151,26 +151,26 @@ public class MorsePlayerService extends Service implements Runnable {
     // create the delay/warmup/session phases used by the phase timer
     private void buildPhases() {
         PhaseList phases = new PhaseList();
-        if(!settings.getNoDelay().getValue()) {
+        if(!settings.getNoDelay().get()) {
             // start with a delay phase
-            int duration = 1000 * settings.getSessionDelay().getValue();
+            int duration = 1000 * settings.getSessionDelay().get();
             // Delay phases are always created muted, which makes the timer count down through
             // them.
             phases.addPhase("delay", duration + 500, true);
         }
         // Warmup is only added when the record source is selected, and a delay then separates it
         // from the session.
-        if(settings.getWarmUp().getValue() && morseSource.isRecordSourceSelected()) {
-            int duration = 1000 * settings.getWarmUpDuration().getValue();
-            phases.addPhase("warmup", duration + 500, settings.getReverseTimer().getValue());
-            if(!settings.getNoDelay().getValue()) {
-                duration = 1000 * settings.getSessionDelay().getValue();
+        if(settings.getWarmUp().get() && morseSource.isRecordSourceSelected()) {
+            int duration = 1000 * settings.getWarmUpDuration().get();
+            phases.addPhase("warmup", duration + 500, settings.getReverseTimer().get());
+            if(!settings.getNoDelay().get()) {
+                duration = 1000 * settings.getSessionDelay().get();
                 phases.addPhase("delay", duration + 500, true);
             }
         }
         // the main phase is always present
-        int duration = 1000 * 60 * settings.getSessionDuration().getValue();
-        phases.addPhase("session", duration + 500, settings.getReverseTimer().getValue());
+        int duration = 1000 * 60 * settings.getSessionDuration().get();
+        phases.addPhase("session", duration + 500, settings.getReverseTimer().get());
         phaseTimer = new PhaseTimer(phases);
         // so the service can notify the UI of updates
         phaseTimer.setCallback(new ServicePhaseListener(this));
@@ -255,31 +255,31 @@ public class MorsePlayerService extends Service implements Runnable {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 notificationIntent, 0);
 
-        notificationBuilder = new bh(this);
+        notificationBuilder = new NotificationCompat.Builder(this);
 
-        notificationBuilder.a(getResources().getString(R.string.app_name));
-        notificationBuilder.b(getResources().getString(R.string.notification_status_idle));
-        notificationBuilder.a(true);
-        notificationBuilder.a(0L);
-        notificationBuilder.b(true);
-        notificationBuilder.a(R.drawable.ic_stat_notify);
+        notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
+        notificationBuilder.setContentText(getResources().getString(R.string.notification_status_idle));
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setWhen(0L);
+        notificationBuilder.setOnlyAlertOnce(true);
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_notify);
 
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
-        startForeground(80504, notificationBuilder.a());
+        startForeground(80504, notificationBuilder.getNotification());
     }
 
     // either stop or pause sets this
     private void showIdleNotification() {
         if(isRunning()) {
-            notificationBuilder.b(getResources().getString(R.string.notification_status_idle));
-            startForeground(80504, notificationBuilder.a());
+            notificationBuilder.setContentText(getResources().getString(R.string.notification_status_idle));
+            startForeground(80504, notificationBuilder.getNotification());
         }
     }
 
     private void showPausedNotification() {
-        notificationBuilder.b(getResources().getString(R.string.notification_status_paused));
-        startForeground(80504, notificationBuilder.a());
+        notificationBuilder.setContentText(getResources().getString(R.string.notification_status_paused));
+        startForeground(80504, notificationBuilder.getNotification());
     }
 
     private void removeNotification() {
@@ -315,7 +315,7 @@ public class MorsePlayerService extends Service implements Runnable {
         applySettings();
         createNotification();
         // subscribe to notifications from the UI/timer
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**
@@ -380,6 +380,7 @@ public class MorsePlayerService extends Service implements Runnable {
         if(!state.isIdle()) {
             // set the state-machine to stop
             state.setIdle();
+            synchronized (lock) { lock.notifyAll(); }
             phaseTimer.stop();
             showIdleNotification();
             // this signal to the calling process that the session has stopped
@@ -454,7 +455,7 @@ public class MorsePlayerService extends Service implements Runnable {
         wakeLockHolder.shutdown();
         removeNotification();
         // no longer needs to handle notifications from the UI/timer
-        c.a.a.c_2.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         running = false;
     }
 
@@ -467,7 +468,7 @@ public class MorsePlayerService extends Service implements Runnable {
      */
     protected void notifyUpdate() {
         if (clientBound) {
-            c.a.a.c_2.a().d(new OutputClearEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new OutputClearEvent());
         }
     }
 
@@ -500,7 +501,7 @@ public class MorsePlayerService extends Service implements Runnable {
                 // going to sleep
                 synchronized (lock) {
                     try {
-                        // woken by a resume or a phase change
+                        // woken by a resume, a stop or a phase change
                         lock.wait();
                     } catch (InterruptedException ex) {
                         Log.e(TAG, "Interrupted Exception: " + ex);
@@ -515,7 +516,7 @@ public class MorsePlayerService extends Service implements Runnable {
         showIdleNotification();
 
         if(clientBound) {
-            c.a.a.c_2.a().d(new PlaybackToggledEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new PlaybackToggledEvent());
         }
     }
 

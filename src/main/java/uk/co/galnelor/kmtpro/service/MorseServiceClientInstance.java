@@ -2,7 +2,7 @@ package uk.co.galnelor.kmtpro.service;
 
 import android.content.Context;
 
-import d.a.a.b.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Single shared client using the application context; not synchronized.
@@ -22,10 +22,10 @@ public final class MorseServiceClientInstance extends MorseServiceClient
 	{
 		if ( instance == null )
 		{
-			c_2 scope = c_2.a((c_2) null);
+			OnViewChangedNotifier scope = OnViewChangedNotifier.replaceNotifier(null);
 			instance = new MorseServiceClientInstance( context.getApplicationContext() );
 			instance.init();
-			c_2.a(scope);
+			OnViewChangedNotifier.replaceNotifier(scope);
 		}
 		return instance;
 	}

@@ -4,8 +4,8 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import c.a.a.c_2;
-import uk.co.galnelor.kmtpro.event.PlaybackStateEvent2;
+import de.greenrobot.event.EventBus;
+import uk.co.galnelor.kmtpro.events.PlaybackStateEvent2;
 
 class MorseServiceConnection implements ServiceConnection
 {
@@ -26,7 +26,7 @@ class MorseServiceConnection implements ServiceConnection
 		LocalBinder svcBinder = (LocalBinder) binder;
 		client.service = svcBinder.getService();
 		client.bound = true;
-		c_2.a().e( new PlaybackStateEvent2());
+		EventBus.getDefault().postSticky( new PlaybackStateEvent2());
 	}
 
 	@Override

@@ -17,10 +17,10 @@ public final class MorseService_ extends MorsePlayerService
 		settings = new AppPreferences(this);
 		notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
-		empty = CharSpeaker.create(this);
+		wakeLockHolder = CharSpeaker.create(this);
 		morseTiming = MorseAudioPlayerInstance.getInstance(this);
 		morseSource = AppMorseController.getInstance(this);
-		noisePlayer = NoisePlayer.getInstance(this);
+		noisePlayer = SharedNoisePlayer.getInstance(this);
 		init();
 	}
 

@@ -7,11 +7,11 @@ import android.util.Log;
 
 import java.util.HashMap;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
-import uk.co.galnelor.kmtpro.event.CharSpeakCountEvent;
-import uk.co.galnelor.kmtpro.event.PlaybackStateEvent;
-import uk.co.galnelor.kmtpro.event.PlaybackStateEvent2;
+import uk.co.galnelor.kmtpro.events.CharSpeakCountEvent;
+import uk.co.galnelor.kmtpro.events.PlaybackStateEvent;
+import uk.co.galnelor.kmtpro.events.PlaybackStateEvent2;
 import uk.co.galnelor.kmtpro.morse.CharacterGroup;
 import uk.co.galnelor.kmtpro.morse.MorseChar;
 import uk.co.galnelor.kmtpro.morse.MorseModeController;
@@ -57,7 +57,7 @@ public class MorseSpeaker implements TextToSpeech.OnInitListener
 
 	private void loadRepeatLimit()
 	{
-		repeatLimit = app.getCharSpeakCount().b();
+		repeatLimit = app.getCharSpeakCount().get();
 	}
 
 	private void setUtteranceListener()
@@ -107,12 +107,12 @@ public class MorseSpeaker implements TextToSpeech.OnInitListener
 		{
 			ready = true;
 			setUtteranceListener();
-			c_2.a().d( new PlaybackStateEvent(true) );
+			EventBus.getDefault().post( new PlaybackStateEvent(true) );
 		}
 		else
 		{
 			ready=false;
-			c_2.a().d( new PlaybackStateEvent(false) );
+			EventBus.getDefault().post( new PlaybackStateEvent(false) );
 			Log.e( TAG, "Could not initialise TextToSpeech" );
 		}
 	}
@@ -126,7 +126,7 @@ public class MorseSpeaker implements TextToSpeech.OnInitListener
 		initParams();
 		loadRepeatLimit();
 		speaking = false;
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -174,7 +174,7 @@ public class MorseSpeaker implements TextToSpeech.OnInitListener
 	public void onEvent( PlaybackStateEvent2 event )
 	{
 		if ( ready )
-			c_2.a().d( new PlaybackStateEvent(true) );
+			EventBus.getDefault().post( new PlaybackStateEvent(true) );
 	}
 
 	public void onEvent( CharSpeakCountEvent event )

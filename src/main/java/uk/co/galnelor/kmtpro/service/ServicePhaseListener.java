@@ -25,7 +25,7 @@ class ServicePhaseListener implements PhaseCallback {
         service.elapsedMillis = service.sessionMillis + service.warmupMillis;
         // notify the UI of the new time
         if (service.clientBound) {
-            c.a.a.c_2.a().d(new DisplayRefreshEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new DisplayRefreshEvent());
         }
         service.updateNotification(service.getTimeText());
     }
@@ -47,14 +47,14 @@ class ServicePhaseListener implements PhaseCallback {
                 break;
             case "session":
                 // The reset clears the warmup time, so only session time counts afterwards.
-                if(service.settings.getClearScreen().getValue()) {
+                if(service.settings.getClearScreen().get()) {
                     service.resetSession();
                     service.warmupMillis = 0;
                 }
                 break;
         }
         if (service.clientBound) {
-            c.a.a.c_2.a().d(new PhaseChangedEvent(phase.getName()));
+            de.greenrobot.event.EventBus.getDefault().post(new PhaseChangedEvent(phase.getName()));
         }
         // Every phase except delay restarts noise and wakes the generator thread.
         // NoisePlayer.start does nothing when the volume is 0.

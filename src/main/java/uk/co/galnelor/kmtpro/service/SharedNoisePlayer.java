@@ -19,11 +19,11 @@ public final class SharedNoisePlayer extends NoisePlayer {
         if(instance == null) {
             // The current value is saved and replaced with null during construction, then restored
             // afterwards.
-            d.a.a.b.c_2 previous = d.a.a.b.c_2.a((d.a.a.b.c_2) null);
+            org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             // Holding the application context keeps an activity from being leaked.
             instance = new SharedNoisePlayer(context.getApplicationContext());
             instance.init();
-            d.a.a.b.c_2.a(previous);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
         }
         return instance;
     }

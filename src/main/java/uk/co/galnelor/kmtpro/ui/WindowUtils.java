@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
 /**
@@ -32,13 +32,13 @@ public final class WindowUtils
      * Replaces whatever fragment sits in the container resId with the given one, in a single
      * transaction.
      */
-    public static void replaceFragment(e activity, Fragment fragment, int resId) {
+    public static void replaceFragment(AppCompatActivity activity, Fragment fragment, int resId) {
         FragmentTransaction fragmentManager = activity.getSupportFragmentManager().beginTransaction();
-        fragmentManager.b(resId, fragment);
-        fragmentManager.a();
+        fragmentManager.replace(resId, fragment);
+        fragmentManager.commit();
     }
 
-    public static void showDialog(e activity, DialogFragment dialog) {
+    public static void showDialog(AppCompatActivity activity, DialogFragment dialog) {
         // Every dialog shown here uses the same tag, "dialog".
         dialog.show(activity.getSupportFragmentManager(), "dialog");
     }
@@ -46,7 +46,7 @@ public final class WindowUtils
     /**
      * Resize shrinks the window to fit the keyboard; pan shifts the content instead.
      */
-    public static void setSoftInputResize(e activity, boolean resize) {
+    public static void setSoftInputResize(AppCompatActivity activity, boolean resize) {
         if (resize) {
             activity.getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -1,0 +1,28 @@
+package uk.co.galnelor.kmtpro.activities;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Pages of help, one web page per title.
+ */
+public class HelpActivity
+    extends AppCompatActivity
+{
+
+    String[] titles;
+    String[] subtitles;
+    ViewPager pager;
+
+    void setupHelpPager() {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        pager.setAdapter(new WebPagerAdapter(getSupportFragmentManager(), titles, subtitles));
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
+}

@@ -1,0 +1,23 @@
+package uk.co.galnelor.kmtpro.events;
+
+public class FrequencyChangedEvent
+{
+	private final int speed;
+	private final int effectiveSpeed;
+
+	public FrequencyChangedEvent( int speed, int effectiveSpeed )
+	{
+		this.speed = speed;
+		this.effectiveSpeed = effectiveSpeed;
+	}
+
+	public int getSpeed()
+	{
+		return speed;
+	}
+
+	public int getEffectiveSpeed()
+	{
+		return effectiveSpeed;
+	}
+}

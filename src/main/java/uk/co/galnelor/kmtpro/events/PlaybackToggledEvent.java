@@ -1,0 +1,5 @@
+package uk.co.galnelor.kmtpro.events;
+
+public class PlaybackToggledEvent
+{
+}

@@ -1,0 +1,10 @@
+package uk.co.galnelor.kmtpro.widgets;
+
+public interface RepeatButtonListener
+{
+	void onPress();
+
+	void onStep();
+
+	void onRepeatStopped();
+}

@@ -1,0 +1,13 @@
+package uk.co.galnelor.kmtpro.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class TypefaceTextView extends TextView
+{
+	public TypefaceTextView( Context context, AttributeSet attrs )
+	{
+		super( context, attrs );
+	}
+}
