@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import uk.co.galnelor.kmtpro.R;
 import uk.co.galnelor.kmtpro.activities.MainActivity_;
@@ -324,13 +325,16 @@ public class MorsePlayerService extends Service implements Runnable {
      */
     public String getTimeText() {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return phaseTimer.formatElapsed(format);
     }
 
     public String getElapsedTime() {
         // The millisecond count is formatted as a date, so the value should stay under one hour.
         // "mm" wraps at 60 minutes.
-        return new SimpleDateFormat("mm:ss", Locale.ENGLISH).format(elapsedMillis);
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(elapsedMillis);
     }
 
     public String getPhaseName() {
