@@ -12,6 +12,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import uk.co.galnelor.kmtpro.R;
+import uk.co.galnelor.kmtpro.activities.CharSetupActivity;
 
 /**
  * Character selection fragment. Contains a grid of buttons which can be toggled on and off.
@@ -106,6 +107,10 @@ public final class CategoryFragment
             }
         }
 
+        // A menu choice changes the selection as a tap does, so it is saved on leaving too.
+        if (handled) {
+            ((CharSetupActivity) getActivity()).markSaveRequested();
+        }
         return handled;
     }
 
