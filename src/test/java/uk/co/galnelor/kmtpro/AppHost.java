@@ -21,7 +21,7 @@ import uk.co.galnelor.kmtpro.service.MorseService_;
 /**
  * The start: Robolectric is this app's host and starts the app from its manifest. This class does
  * the host's part only (creates the player service and hands its binder to bindService, launches
- * the main screen) and prints what the main screen shows. Run: mvn -q test -Dtest=AppHost
+ * the main screen, delivers the service's start command) and prints what the main screen shows. Run: mvn -q test -Dtest=AppHost
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost
@@ -35,6 +35,8 @@ public class AppHost
 		shadowOf( app ).setComponentNameAndServiceForBindService(
 				new ComponentName( app, MorseService_.class ), service.onBind( new Intent() ) );
 		ActivityController<MainActivity_> controller = Robolectric.buildActivity( MainActivity_.class ).setup();
+		// The system delivers the start that the main screen asked for.
+		service.onStartCommand( shadowOf( app ).getNextStartedService(), 0, 1 );
 		shadowOf( Looper.getMainLooper() ).idle();
 		return controller;
 	}

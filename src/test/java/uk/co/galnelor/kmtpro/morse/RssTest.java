@@ -116,7 +116,7 @@ public class RssTest
 		menu( R.id.menu_rss_reset_feed );
 		assertEquals( " cq", play( 3 ) );
 		items += "<item><title>3</title><description>3</description></item>";
-		menu( R.id.menu_rss_refresh_feed );
+		shadowOf( main ).clickMenuItem( R.id.menu_rss_refresh_feed );
 		assertEquals( "Here Feed" + main.getString( R.string.rss_mode_updating ), status() );
 		await( feed );
 		assertTrue( status(), status().endsWith( ", 3" + main.getString( R.string.rss_mode_stories ) ) );
