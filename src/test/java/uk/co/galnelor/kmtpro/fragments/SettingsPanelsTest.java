@@ -73,16 +73,13 @@ public class SettingsPanelsTest
 		main.findViewById( R.id.tb_play ).performClick();
 		try
 		{
-			for ( int i = 0; ; i++ )
-				try
-				{
-					return AppHost.service.getPhaseName() + " " + AppHost.service.getTimeText();
-				}
-				catch ( NullPointerException notStarted )
-				{
-					assertTrue( i < 500 );
-					Thread.sleep( 10 );
-				}
+			// The generator thread marks the session as playing once it runs.
+			for ( int i = 0; !AppHost.service.isPlaying(); i++ )
+			{
+				assertTrue( i < 500 );
+				Thread.sleep( 10 );
+			}
+			return AppHost.service.getPhaseName() + " " + AppHost.service.getTimeText();
 		}
 		finally
 		{
