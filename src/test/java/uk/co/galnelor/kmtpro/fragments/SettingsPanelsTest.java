@@ -73,13 +73,21 @@ public class SettingsPanelsTest
 		main.findViewById( R.id.tb_play ).performClick();
 		try
 		{
-			// The generator thread marks the session as playing once it runs.
-			for ( int i = 0; !AppHost.service.isPlaying(); i++ )
+			// The generator thread marks the session as playing, then starts the phase timer;
+			// the time has no phase to read until then.
+			for ( int i = 0; ; i++ )
 			{
-				assertTrue( i < 500 );
-				Thread.sleep( 10 );
+				try
+				{
+					String time = AppHost.service.getTimeText();
+					return AppHost.service.getPhaseName() + " " + time;
+				}
+				catch ( NullPointerException e )
+				{
+					assertTrue( i < 500 );
+					Thread.sleep( 10 );
+				}
 			}
-			return AppHost.service.getPhaseName() + " " + AppHost.service.getTimeText();
 		}
 		finally
 		{
