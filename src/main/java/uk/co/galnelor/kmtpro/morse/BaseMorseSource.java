@@ -82,9 +82,8 @@ public class BaseMorseSource implements MorseSource {
     @Override
     public void loadNextSegment() {
         charIndex = 0;
-        // If the loader reports zero stories, the else branch resets the index and calls this
-        // method again, which recurses until the stack overflows. Callers should check hasStories
-        // first.
+        // Past the last story it wraps to the first; with zero stories (not loaded yet, or an
+        // empty feed) nothing is left to play, so nextChar returns spaces.
         if (segmentIndex < feedLoader.getSize()) {
 
             if (sendableOnly) {
@@ -98,7 +97,8 @@ public class BaseMorseSource implements MorseSource {
         }
         else {
             segmentIndex = 0;
-            loadNextSegment();
+            segmentLength = 0;
+            if (feedLoader.getSize() > 0) loadNextSegment();
         }
     }
 
@@ -115,8 +115,8 @@ public class BaseMorseSource implements MorseSource {
             s += feedLoader.getLastUpdated();
             s += ", ";
             s += feedLoader.getSize();
-            // Uses the plural label for any count above one.
-            if (feedLoader.getSize() > 1) {
+            // Uses the plural label for any count but one.
+            if (feedLoader.getSize() != 1) {
                 s+= storiesLabel;
             }
             else {

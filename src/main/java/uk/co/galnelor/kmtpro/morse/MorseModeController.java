@@ -71,6 +71,8 @@ public class MorseModeController
       
     repeatEnabled = settings.getRepeatChar().get();
     repeatLimit = settings.getRepeatCharCount().get();      
+    // No character has been fetched yet, so the first call fetches one.
+    repeatCounter = repeatLimit;
       
     // The mode is applied before bus registration, so events posted during it never reach this
     // controller.
@@ -219,6 +221,8 @@ public class MorseModeController
 
   public void onEvent(RepeatCharEvent event) {
     repeatEnabled = event.getValue();
+    // A new repeat run starts with a fresh character, not one left from an earlier run.
+    repeatCounter = repeatLimit;
   }
 
   public void onEvent(RepeatCharCountEvent event) {

@@ -63,8 +63,7 @@ public final class MorseParser {
 
     /**
      * Splits the text into single characters and <...> prosigns. Unknown tokens are added as null.
-     * A '<' with no closing '>' runs past the end of the text and throws
-     * StringIndexOutOfBoundsException.
+     * A '<' with no closing '>' after it is a single character.
      */
     public static List parseWithProsigns(String Text){
 
@@ -74,7 +73,7 @@ public final class MorseParser {
         for(int i = 0; i < Text.length(); i++){
             String character = "";
             char currentChar = Text.charAt(i);
-            if (currentChar == '<'){
+            if (currentChar == '<' && Text.indexOf('>', i) >= 0){
                 character = "<";
                 do {
                     i++;

@@ -33,8 +33,8 @@ public class MorseTable2
 	}
 
 	/**
-	 * Replaces all earlier content; size counts every entry, but an entry whose text parses to no
-	 * tokens is skipped, so the lists can be shorter than size and stop lining up by index.
+	 * Replaces all earlier content; size counts every entry, and each list holds one token list per
+	 * entry, empty where its text parses to no tokens, so both line up with the entries by index.
 	 */
 	void parseEntries( List<RSSItem>entries )
 	{
@@ -50,14 +50,12 @@ public class MorseTable2
 			List tokens = MorseParser.parseWithProsigns(
 				Html.fromHtml( txt.toLowerCase(
 					Locale.ENGLISH ) ).toString() );
-			if ( ! tokens.isEmpty() )
-				texts.add( tokens );
+			texts.add( tokens );
 			txt = entry.getDescription();
 			tokens = MorseParser.parseWithProsigns(
 				Html.fromHtml( txt.toLowerCase(
 					Locale.ENGLISH ) ).toString() );
-			if ( ! tokens.isEmpty() )
-				morseTexts.add( tokens );
+			morseTexts.add( tokens );
 		}
 	}
 

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import de.greenrobot.event.EventBus;
 import uk.co.galnelor.kmtpro.R;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
+import uk.co.galnelor.kmtpro.events.RepeatCharEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class MorseModeControllerTest {
@@ -42,13 +43,17 @@ public class MorseModeControllerTest {
         EventBus.getDefault().unregister(controller.recordSource);
     }
 
-    /** Repeat: each character is played 1 + count times, a space only once. */
+    /** Repeat: each character is played 1 + count times, a space only once; switching repeat on starts with a fresh character. */
     @Test
     public void repeatCounting() {
         prefs.getRepeatChar().put(true);
         prefs.getRepeatCharCount().put(2);
-        create().loadNextSegment();
+        create();
         assertEquals("aaabbb aaabbb a", MorseSourcesTest.read(controller, 15));
+        EventBus.getDefault().post(new RepeatCharEvent(false));
+        assertEquals("b a", MorseSourcesTest.read(controller, 3));
+        EventBus.getDefault().post(new RepeatCharEvent(true));
+        assertEquals("bbb", MorseSourcesTest.read(controller, 3));
     }
 
     /** select* switch source and report a change only once; the stored mode picks the first source. */

@@ -87,18 +87,16 @@ public class MorseSourcesTest {
         assertEquals("4 characters", src.getStatus());
     }
 
-    /** RSS status uses the singular label for one story (RssTest covers stories, updating, failed and wrap). */
-    @Test
-    public void rssOneStory() throws Exception {
+    /** Serves the items as the source's feed and loads it. */
+    private MorseTable2 load(RssMorseSource src, String items) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", x -> {
-            byte[] b = "<rss><channel><item><title>Ab</title><description>x</description></item></channel></rss>".getBytes();
+            byte[] b = ("<rss><channel>" + items + "</channel></rss>").getBytes();
             x.sendResponseHeaders(200, b.length);
             x.getResponseBody().write(b);
             x.close();
         });
         server.start();
-        RssMorseSource src = RssMorseSource.create(app);
         MorseTable2 loader = MorseEngine.getInstance(app).getFeed(src.getFeedIndex()).getLoader();
         try {
             loader.update("http://127.0.0.1:" + server.getAddress().getPort() + "/");
@@ -107,10 +105,37 @@ public class MorseSourcesTest {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+        } finally {
+            server.stop(0);
+        }
+        return loader;
+    }
+
+    /** RSS status uses the singular label for one story (RssTest covers stories, updating, failed and wrap). */
+    @Test
+    public void rssOneStory() throws Exception {
+        RssMorseSource src = RssMorseSource.create(app);
+        MorseTable2 loader = load(src, "<item><title>Ab</title><description>x</description></item>");
+        try {
             assertEquals("ARRL News (" + loader.getLastUpdated() + ", 1 story)", src.getStatus());
             assertEquals(" ab ab", read(src, 6));
         } finally {
-            server.stop(0);
+            loader.status = MorseStatus.EMPTY;
+        }
+    }
+
+    /** A feed with no stories plays spaces; a story whose title gives no characters keeps the stories in line. */
+    @Test
+    public void rssEmptyStories() throws Exception {
+        RssMorseSource src = RssMorseSource.create(app);
+        MorseTable2 loader = load(src, "");
+        try {
+            src.setSendableOnly(true);
+            assertEquals("  ", read(src, 2));
+            load(src, "<item><title></title><description>x</description></item><item><title>Ab</title><description>y</description></item>");
+            src.setSendableOnly(true);
+            assertEquals(" ab  a", read(src, 6));
+        } finally {
             loader.status = MorseStatus.EMPTY;
         }
     }

@@ -70,11 +70,11 @@ public class MorseTableTest {
         assertThrows(IllegalArgumentException.class, () -> MorseParser.parseText(null));
     }
 
-    /** parseWithProsigns keeps prosigns whole and gives null for unknown characters. */
+    /** parseWithProsigns keeps prosigns whole and gives null for unknown characters, an unclosed '<' too. */
     @Test
     public void parseWithProsigns() {
         assertEquals("a<kn>## #", join(MorseParser.parseWithProsigns("a<kn>#B <zz>")));
-        assertThrows(StringIndexOutOfBoundsException.class, () -> MorseParser.parseWithProsigns("a<ar"));
+        assertEquals("a#ar", join(MorseParser.parseWithProsigns("a<ar")));
     }
 
     /** collectHalves appends the second half, then its second half, down to one element. */
