@@ -58,6 +58,7 @@ public class MorsePlayerService extends Service implements Runnable {
      */
     private static boolean running = false;
     private int noiseVolume;
+    private CallStateListener callListener;
     /**
      * Callers in the same process bind with this to reach the service instance directly.
      */
@@ -134,12 +135,12 @@ public class MorsePlayerService extends Service implements Runnable {
 
     /**
      * Registers a call-state listener that pauses playback when the phone rings. It runs on every
-     * onStartCommand, so repeated start commands register more listeners.
+     * onStartCommand; the one listener is registered again, and removed in onDestroy.
      */
     private void listenForCalls() {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        CallStateListener phoneStateListener = new CallStateListener(this);
-        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        if (callListener == null) callListener = new CallStateListener(this);
+        telephonyManager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     // called on a new playback session
@@ -178,8 +179,8 @@ public class MorsePlayerService extends Service implements Runnable {
     }
 
     /**
-     * Plays one character chosen by the current phase and appends it to the output. It is
-     * synchronized with rebuildOutput's callers only through the object monitor.
+     * Plays one character chosen by the current phase and appends it to the output. It shares the
+     * object monitor with rebuildOutput, so the history is not read while it is appended to.
      */
     private synchronized void playNextCharacter() {
         MorseChar ch;
@@ -218,7 +219,7 @@ public class MorsePlayerService extends Service implements Runnable {
     }
 
     // rebuild the screen text after the spaced output setting has been changed
-    private void rebuildOutput() {
+    private synchronized void rebuildOutput() {
         outputText = new StringBuilder();
         for(Object entry : morseHistory) {
             MorseChar character = (MorseChar) entry;
@@ -353,6 +354,8 @@ public class MorsePlayerService extends Service implements Runnable {
                 sessionMillis = 0;
                 warmupMillis = 0;
                 buildPhases();
+                // Playing from here on, so a second start before the thread runs is refused.
+                state.setPlaying();
                 Thread thread = new Thread(this, "kmtpro-morse-generator");
                 // The thread has not been started yet, so this join returns immediately.
                 try {
@@ -458,6 +461,9 @@ public class MorsePlayerService extends Service implements Runnable {
         stop();
         wakeLockHolder.shutdown();
         removeNotification();
+        if (callListener != null) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
+        }
         // no longer needs to handle notifications from the UI/timer
         de.greenrobot.event.EventBus.getDefault().unregister(this);
         running = false;
@@ -489,13 +495,12 @@ public class MorsePlayerService extends Service implements Runnable {
      */
     @Override
     public void run() {
-        state.setPlaying();
         resetSession();
         morseSource.loadNextSegment();
         sessionMillis = 0;
 
-        // start the phaseTimer
-        phaseTimer.start();
+        // start the phaseTimer, unless a stop came before this thread ran
+        if (!state.isIdle()) phaseTimer.start();
 
         while (!state.isIdle()) {
             // A pause during a character takes effect once that character finishes.

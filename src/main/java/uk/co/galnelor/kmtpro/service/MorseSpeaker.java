@@ -186,6 +186,7 @@ public class MorseSpeaker implements TextToSpeech.OnInitListener
 	{
 		if ( tts != null )
 			tts.shutdown();
+		EventBus.getDefault().unregister(this);
 	}
 
 }

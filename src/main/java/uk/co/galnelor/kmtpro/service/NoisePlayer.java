@@ -50,11 +50,13 @@ public class NoisePlayer implements Runnable {
     }
 
     /**
-     * Does nothing when the volume is 0 or the track is already playing.
+     * Does nothing when the volume is 0 or the track is already playing. The track plays before
+     * the thread starts, so a second call refuses at once and a stop ends the new thread's loop.
      */
     public boolean start() {
         boolean starting = false;
         if (volume > 0 && !isPlaying()) {
+            track.play();
             Thread thread = new Thread(this, "kmtpro-noise-generator");
             try {
                 thread.join();
@@ -79,8 +81,7 @@ public class NoisePlayer implements Runnable {
 
     @Override
     public void run() {
-        // play() must come before the loop, because isPlaying checks the track's play state.
-        track.play();
+        // start() played the track, and isPlaying checks the track's play state.
         while (isPlaying()) {
             writeBuffer();
         }

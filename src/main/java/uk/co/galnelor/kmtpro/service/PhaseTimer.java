@@ -101,6 +101,8 @@ public class PhaseTimer implements Runnable {
             // Moves the start forward by the paused time so elapsed time excludes the pause. For
             // example, a pause of 4000 ms adds 4000 to phaseStart.
             phaseStart += System.currentTimeMillis() - pauseStart;
+            // A tick still pending from before the pause is dropped, so one tick chain runs.
+            handler.removeCallbacks(this);
             handler.postDelayed(this, 0L);
             resuming = true;
         }
@@ -141,6 +143,8 @@ public class PhaseTimer implements Runnable {
             phaseStart = System.currentTimeMillis();
             callback.onPhaseChanged(currentPhase);
             callback.onTick();
+            // A callback may have moved on to the next phase already; only one tick stays posted.
+            handler.removeCallbacks(this);
             handler.postDelayed(this, 1000L);
         }
         return nexting;

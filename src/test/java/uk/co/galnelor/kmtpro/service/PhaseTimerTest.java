@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 @Config(instrumentedPackages = "uk.co.galnelor.kmtpro.service")
 public class PhaseTimerTest {
     private final StringBuilder log = new StringBuilder();
+    private boolean skipWarmup;
 
     private PhaseTimer timer(int session, boolean reverse) {
         PhaseList l = new PhaseList();
@@ -26,7 +27,11 @@ public class PhaseTimerTest {
             public void onStart() { log.append("start"); }
             public void onStop() { log.append(" stop"); }
             public void onTick() { log.append(" " + t.getElapsedMillis()); }
-            public void onPhaseChanged(Phase p) { log.append(" " + p.getName()); }
+            public void onPhaseChanged(Phase p) {
+                log.append(" " + p.getName());
+                // as the service does when the record source is no longer selected
+                if (skipWarmup && p.getName().equals("warmup")) t.nextPhase();
+            }
         });
         return t;
     }
@@ -72,5 +77,19 @@ public class PhaseTimerTest {
         assertTrue(t.stop());
         assertFalse(t.stop());
         assertTrue(t.isIdle() && log.toString().endsWith(" 3000 stop"));
+    }
+
+    /** Skipping a phase from its own callback, or pausing and resuming within a second, leaves one tick a second. */
+    @Test
+    public void oneTickChain() {
+        skipWarmup = true;
+        PhaseTimer t = timer(60000, false);
+        t.start();
+        sec(4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        t.pause();
+        t.resume();
+        sec(2);
+        assertEquals("start delay 2500 1500 warmup session 0 0 1000 2000 2500 3500 4500", log.toString());
     }
 }
