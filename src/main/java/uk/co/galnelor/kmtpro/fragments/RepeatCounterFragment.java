@@ -90,10 +90,10 @@ public class RepeatCounterFragment extends Fragment {
     final void onRepeatStopped() {
         // The event is posted once per repeat series, not once per step.
         postCountEvent();
-        // With an else, when the max is 1, only minus is disabled and plus stays enabled.
+        // Each limit is checked on its own, so when the max is 1 both buttons are disabled.
         if (currentCount == 1) {
             minusButton.setEnabled(false);
-        } else
+        }
         if (currentCount == maxCount) {
             plusButton.setEnabled(false);
         }
