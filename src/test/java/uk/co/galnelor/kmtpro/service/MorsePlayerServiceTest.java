@@ -97,8 +97,8 @@ public class MorsePlayerServiceTest {
         s.settings.getNoDelay().put(true);
         assertFalse(s.pause() || s.resume() || s.stop());
         assertTrue(s.start());
-        assertFalse(s.start());
         await(() -> s.getMorseHistory().size() > 0);
+        assertFalse(s.start());
         int n = paused();
         assertTrue(s.resume());
         assertFalse(s.resume());
