@@ -14,7 +14,7 @@ import uk.co.galnelor.kmtpro.application.KMTApp_;
 import uk.co.galnelor.kmtpro.events.PlaybackStateEvent;
 import uk.co.galnelor.kmtpro.fragments.NavigationBaseFragment;
 import uk.co.galnelor.kmtpro.fragments.RssFragment;
-import uk.co.galnelor.kmtpro.fragments.TestFragment;
+import uk.co.galnelor.kmtpro.fragments.WindowFragment;
 import uk.co.galnelor.kmtpro.morse.AppMorseController;
 import uk.co.galnelor.kmtpro.service.MorseServiceClient;
 import uk.co.galnelor.kmtpro.ui.WindowUtils;
@@ -33,7 +33,7 @@ public class MainActivity
     MessageBar toaster;
     AppMorseController morseController;
     MorseServiceClient playbackService;
-    TestFragment sessionFragment;
+    WindowFragment sessionFragment;
     NavigationBaseFragment displayFragment;
     private boolean charSpeakReady;
 

@@ -16,7 +16,7 @@ import uk.co.galnelor.kmtpro.R;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
 import uk.co.galnelor.kmtpro.application.KMTApp_;
 import uk.co.galnelor.kmtpro.fragments.NavigationBaseFragment;
-import uk.co.galnelor.kmtpro.fragments.TestFragment;
+import uk.co.galnelor.kmtpro.fragments.WindowFragment;
 import uk.co.galnelor.kmtpro.morse.AppMorseController;
 import uk.co.galnelor.kmtpro.service.MorseServiceClientInstance;
 import uk.co.galnelor.kmtpro.widgets.StatusNotifierFactory;
@@ -88,7 +88,7 @@ public final class MainActivity_
     public void onViewChanged(HasViews hasViews) {
         // Both fragments are looked up only after the layout has been inflated, so they are
         // present when declared in it.
-        sessionFragment = ((TestFragment) findFragment(R.id.window_fragment));
+        sessionFragment = ((WindowFragment) findFragment(R.id.window_fragment));
         displayFragment = ((NavigationBaseFragment) findFragment(R.id.navigation_fragment));
         markRssDialogShown();
     }

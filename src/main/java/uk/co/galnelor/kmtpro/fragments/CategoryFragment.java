@@ -25,10 +25,10 @@ public final class CategoryFragment
     /**
      * Grid of toggleable characters for a single category.
      */
-    private View _onView;
+    private View rootView;
     private final OnViewChangedNotifier viewScope = new OnViewChangedNotifier();
 
-    private void initAdapter() {
+    private void loadArguments() {
         Bundle args = getArguments();
         // morseChars is replaced only when the arguments hold "categoryButtons", and is otherwise
         // left as it was.
@@ -39,21 +39,21 @@ public final class CategoryFragment
 
     private void initFragment(Bundle savedInstanceState) {
         // Registers with the current scope, which is viewScope while onCreate(Bundle) runs.
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener)this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources res = getActivity().getResources();
         selectedTextColor = res.getColor(R.color.button_text);
         unselectedTextColor = res.getColor(R.color.app_secondary);
-        initAdapter();
+        loadArguments();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this._onView = super.onCreateView(inflater, container, savedInstanceState);
-        if (this._onView == null) {
-            this._onView = inflater.inflate(R.layout.category_fragment, container, false);
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (this.rootView == null) {
+            this.rootView = inflater.inflate(R.layout.category_fragment, container, false);
         }
 
-        return this._onView;
+        return this.rootView;
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class CategoryFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewScope.notifyViewChanged((HasViews) this);
+        viewScope.notifyViewChanged(this);
     }
 
     @Override
@@ -116,13 +116,13 @@ public final class CategoryFragment
 
     @Override
     public View findViewById(int id) {
-        return (_onView == null?null:_onView.findViewById(id));
+        return (rootView == null?null:rootView.findViewById(id));
     }
 
     @Override
     public void onDestroyView() {
         // Clearing the view makes findViewById return null after the view is destroyed.
-        this._onView = null;
+        this.rootView = null;
         super.onDestroyView();
     }
 }

@@ -35,18 +35,18 @@ class CharButtonAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View cView, ViewGroup parent) {
-        View s;
+    public View getView(int i, View convertView, ViewGroup parent) {
+        View row;
         TextView textView;
         // The TextView is cached in the tag, so recycled rows skip findViewById.
-        if (cView == null) {
+        if (convertView == null) {
             LayoutInflater inflater = owner.getActivity().getLayoutInflater();
-            s = inflater.inflate(R.layout.char_button, parent, false);
-            textView = (TextView) s.findViewById(R.id.char_button);
-            s.setTag(textView);
+            row = inflater.inflate(R.layout.char_button, parent, false);
+            textView = (TextView) row.findViewById(R.id.char_button);
+            row.setTag(textView);
         } else {
-            s = cView;
-            textView = (TextView) s.getTag();
+            row = convertView;
+            textView = (TextView) row.getTag();
         }
 
         // The colour is set on every call. Recycled rows otherwise keep the previous item's
@@ -59,6 +59,6 @@ class CharButtonAdapter extends BaseAdapter {
             textView.setTextColor(owner.unselectedTextColor);
         }
 
-        return s;
+        return row;
     }
 }

@@ -53,7 +53,7 @@ public final class CharControlsFragment_
         super.onViewCreated(view, savedInstanceState);
         // Fires onViewChanged only once the view exists, so the findViewById lookups have a root
         // to search.
-        bindingHelper.notifyViewChanged((HasViews) this);
+        bindingHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -69,8 +69,8 @@ public final class CharControlsFragment_
      */
     private void init_(Bundle savedInstanceState) {
         appSettings = new AppPreferences(getActivity());
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        morseSettings = AppMorseController.getInstance(getActivity());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        morseController = AppMorseController.getInstance(getActivity());
         keyerService = MorseServiceClientInstance.getInstance(getActivity());
     }
 

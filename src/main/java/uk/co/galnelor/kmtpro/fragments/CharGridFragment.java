@@ -26,7 +26,7 @@ public class CharGridFragment extends Fragment {
     protected ArrayList morseChars;
 
     private void initAdapter() {
-        adapter = new CharButtonAdapter(CharGridFragment.this);
+        adapter = new CharButtonAdapter(this);
         gridView.setAdapter(adapter);
     }
 
@@ -48,8 +48,8 @@ public class CharGridFragment extends Fragment {
      * sent, first deactivates every char that shares its index, so only one char per index stays
      * active.
      */
-    private void setCharSelected(int index, boolean enabled)  {
-        if (enabled) {
+    private void setCharDeselected(int index, boolean deselect)  {
+        if (deselect) {
             ((MorseChar)morseChars.get(index)).setActive(false);
         } else {
             // Deselect shared index
@@ -70,7 +70,7 @@ public class CharGridFragment extends Fragment {
     void toggleItem(int index)  {
         // Passes the current active flag, so an active char goes inactive and an inactive one
         // becomes active.
-        setCharSelected(index, ((MorseChar)morseChars.get(index)).isActive());
+        setCharDeselected(index, ((MorseChar)morseChars.get(index)).isActive());
     }
 
     protected void invertSelection() {
@@ -86,7 +86,7 @@ public class CharGridFragment extends Fragment {
         for (int i = 0; i < morseChars.size(); i++) {
             // Each char has a one-in-two chance of being cleared; the rest are activated under the
             // shared-index rule.
-            setCharSelected(i, (Math.random() < 0.5));
+            setCharDeselected(i, (Math.random() < 0.5));
         }
         refreshAdapter();
     }
@@ -121,17 +121,17 @@ public class CharGridFragment extends Fragment {
     }
 
     protected void selectAll() {
-        // Activates every char; false here means select under setCharSelected's rule.
+        // Activates every char.
         for (int i = 0; i < morseChars.size(); i++) {
-            setCharSelected(i, false);
+            setCharDeselected(i, false);
         }
         refreshAdapter();
     }
 
     protected void selectNone() {
-        // true deactivates each char.
+        // Deactivates every char.
         for (int i = 0; i < morseChars.size(); i++) {
-            setCharSelected(i, true);
+            setCharDeselected(i, true);
         }
         refreshAdapter();
     }

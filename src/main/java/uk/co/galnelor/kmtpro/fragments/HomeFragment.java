@@ -21,7 +21,7 @@ public final class HomeFragment
         extends CharSetFragment
         implements HasViews, OnViewChangedListener {
 
-    private View _onView;
+    private View rootView;
     private final OnViewChangedNotifier viewScope = new OnViewChangedNotifier();
 
     /**
@@ -43,7 +43,7 @@ public final class HomeFragment
 
     private void initResources(Bundle savedInstanceState) {
         // Registers for the view callback while viewScope is current.
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener)this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         // Load UI resources
         Resources res = getActivity().getResources();
@@ -55,12 +55,12 @@ public final class HomeFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this._onView = super.onCreateView(inflater, container, savedInstanceState);
-        if (this._onView == null) {
-            this._onView = inflater.inflate(R.layout.home_fragment, container, false);
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (this.rootView == null) {
+            this.rootView = inflater.inflate(R.layout.home_fragment, container, false);
         }
 
-        return this._onView;
+        return this.rootView;
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class HomeFragment
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        viewScope.notifyViewChanged((HasViews) this);
+        viewScope.notifyViewChanged(this);
     }
 
     @Override
@@ -93,18 +93,18 @@ public final class HomeFragment
         alphabeticCountText = (TextView) view.findViewById(R.id.tv_selected_alphabetic);
         nonEnglishCountText = (TextView) view.findViewById(R.id.tv_selected_nonenglish);
 
-        View prosigns = view.findViewById(R.id.tv_prosigns);
+        View prosignLabel = view.findViewById(R.id.tv_prosigns);
 
         // Each listener is attached only when the layout contains that view.
-        if (prosigns != null)
-            prosigns.setOnClickListener(new ProsignClickListener(this));
+        if (prosignLabel != null)
+            prosignLabel.setOnClickListener(new ProsignLabelClickListener(this));
 
         if(punctuationToggle != null)
             punctuationToggle.setOnClickListener(new PunctuationToggleClickListener(this));
 
-        View nonEnglish = view.findViewById(R.id.tv_nonenglish);
-        if (nonEnglish != null)
-            nonEnglish.setOnClickListener(new NonEnglishLabelClickListener(this));
+        View nonEnglishLabel = view.findViewById(R.id.tv_nonenglish);
+        if (nonEnglishLabel != null)
+            nonEnglishLabel.setOnClickListener(new NonEnglishLabelClickListener(this));
         if(alphabeticToggle != null)
             alphabeticToggle.setOnClickListener(new AlphabeticToggleClickListener(this));
 
@@ -112,25 +112,23 @@ public final class HomeFragment
             nonEnglishToggle.setOnClickListener(new NonEnglishToggleClickListener(this));
 
         // The numeric label opens the numeric page.
-        View v2= view.findViewById(R.id.tv_numeric);
-        if (v2 != null)
-            v2.setOnClickListener(new NumericLabelClickListener(this));
+        View numericLabel = view.findViewById(R.id.tv_numeric);
+        if (numericLabel != null)
+            numericLabel.setOnClickListener(new NumericLabelClickListener(this));
 
-        View v3= view.findViewById(R.id.tv_punctuation);
-        if (v3 != null)
-            v3.setOnClickListener(new PunctuationLabelClickListener(this));
+        View punctuationLabel = view.findViewById(R.id.tv_punctuation);
+        if (punctuationLabel != null)
+            punctuationLabel.setOnClickListener(new PunctuationLabelClickListener(this));
 
-        View v4= view.findViewById(R.id.tv_alphabetic);
-        if (v4 != null)
-            v4.setOnClickListener(new AlphabeticLabelClickListener(this));
+        View alphabeticLabel = view.findViewById(R.id.tv_alphabetic);
+        if (alphabeticLabel != null)
+            alphabeticLabel.setOnClickListener(new AlphabeticLabelClickListener(this));
 
         if(prosignToggle != null)
             prosignToggle.setOnClickListener(new ProsignToggleClickListener(this));
 
-        // The numeric toggle uses NumericClickListener, which toggles the group rather than
-        // opening a page.
         if(numericToggle != null)
-            numericToggle.setOnClickListener(new NumericClickListener(this));
+            numericToggle.setOnClickListener(new NumericToggleClickListener(this));
 
         // Needs toggleStates and counts to be loaded, or this throws.
         refreshToggles();
@@ -139,13 +137,13 @@ public final class HomeFragment
 
     @Override
     public View findViewById(int id) {
-        return (this._onView == null?null:this._onView.findViewById(id));
+        return (this.rootView == null?null:this.rootView.findViewById(id));
     }
 
     @Override
     public void onDestroyView() {
         // Clearing the view makes findViewById return null after the view is destroyed.
-        this._onView = null;
+        this.rootView = null;
         super.onDestroyView();
     }
 }

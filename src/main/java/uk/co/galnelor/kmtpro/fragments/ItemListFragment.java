@@ -16,7 +16,7 @@ public class ItemListFragment extends DialogFragment {
     protected ListView listView;
 
     private void initAdapter() {
-        ItemAdapter adapter = new ItemAdapter(ItemListFragment.this, getActivity(), R.layout.rss_listview_item, rssFeeds.getFeeds());
+        ItemAdapter adapter = new ItemAdapter(this, getActivity(), R.layout.rss_listview_item, rssFeeds.getFeeds());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener(this));
     }

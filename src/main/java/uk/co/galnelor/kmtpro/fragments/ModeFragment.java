@@ -12,7 +12,7 @@ import uk.co.galnelor.kmtpro.widgets.MessageBar;
  */
 public class ModeFragment extends Fragment {
     protected boolean inputMode = false;
-    protected TestFragment testFragment;
+    protected WindowFragment windowFragment;
     protected Button modeButton;
     protected MessageBar statusDisplay;
 
@@ -26,7 +26,7 @@ public class ModeFragment extends Fragment {
         if (inputMode) {
             modeButton.setText(getString(R.string.main_activity_mode_input_button));
             inputMode = false;
-            testFragment.toggleInput();
+            windowFragment.toggleInput();
         }
     }
 
@@ -48,18 +48,15 @@ public class ModeFragment extends Fragment {
                 inputMode = false;
             }
             // Runs on both branches so the switcher always flips along with the label.
-            testFragment.toggleInput();
+            windowFragment.toggleInput();
         }
     }
 
     /**
      * Loads the results view.
      */
-    protected void openHomeActivity() {
+    protected void showResults() {
         // Throws ClassCastException if the host activity is not a MainActivity.
-        final MainActivity activity = (MainActivity) getActivity();
-
-            activity.showResults();
-
+        ((MainActivity) getActivity()).showResults();
     }
 }

@@ -15,9 +15,9 @@ import uk.co.galnelor.kmtpro.ui.WindowUtils;
  */
 public class NavigationBaseFragment extends Fragment {
 
-  protected Button secondaryButton, tertiaryButton, primaryButton;
+  protected Button timeButton, soundButton, wpmButton;
   protected AppPreferences settings;
-  protected String tertiaryModeId, secondaryModeId, primaryModeId;
+  protected String soundLabel, timeLabel, wpmLabel;
   private String currentModeId;
 
   /**
@@ -28,16 +28,16 @@ public class NavigationBaseFragment extends Fragment {
     currentModeId = settings.getNavigation().get();
   }
 
-  protected void showPrimaryMode() {
-    switchMode(SpeedSettingsFragment.newInstance(), primaryModeId, primaryButton);
+  protected void showWpmMode() {
+    switchMode(SpeedSettingsFragment.newInstance(), wpmLabel, wpmButton);
   }
 
-  protected void showSecondaryMode() {
-    switchMode(BaseTimeFragment.newInstance(), secondaryModeId, secondaryButton);
+  protected void showTimeMode() {
+    switchMode(BaseTimeFragment.newInstance(), timeLabel, timeButton);
   }
 
-  protected void showTertiaryMode() {
-    switchMode(SoundSettingsFragment.newInstance(), tertiaryModeId, tertiaryButton);
+  protected void showSoundMode() {
+    switchMode(SoundSettingsFragment.newInstance(), soundLabel, soundButton);
   }
 
   /**
@@ -47,12 +47,12 @@ public class NavigationBaseFragment extends Fragment {
   public void refreshMode() {
     if (getActivity().findViewById(R.id.navigation_container) != null) {
       // The mode ids are dereferenced here, so they must be set before this runs.
-      if (primaryModeId.equals(currentModeId)) {
-        showPrimaryMode();
-      } else if (secondaryModeId.equals(currentModeId)) {
-        showSecondaryMode();
-      } else if (tertiaryModeId.equals(currentModeId)) {
-        showTertiaryMode();
+      if (wpmLabel.equals(currentModeId)) {
+        showWpmMode();
+      } else if (timeLabel.equals(currentModeId)) {
+        showTimeMode();
+      } else if (soundLabel.equals(currentModeId)) {
+        showSoundMode();
       }
     }
   }
@@ -73,9 +73,9 @@ public class NavigationBaseFragment extends Fragment {
   }
 
   private void deselectAll() {
-    setButtonActive(primaryButton, false);
-    setButtonActive(secondaryButton, false);
-    setButtonActive(tertiaryButton, false);
+    setButtonActive(wpmButton, false);
+    setButtonActive(timeButton, false);
+    setButtonActive(soundButton, false);
   }
 
   /**

@@ -47,35 +47,35 @@ public final class NavigationFragment_ extends NavigationBaseFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        bindingHelper.notifyViewChanged((HasViews) this);
+        bindingHelper.notifyViewChanged(this);
     }
 
     @Override
     public void onViewChanged(HasViews view) {
         // Each button is wired only if it is present, so a layout without one of them still works.
-        tertiaryButton = (Button)view.findViewById(R.id.btn_sound);
-        primaryButton = (Button)view.findViewById(R.id.btn_wpm);
-        secondaryButton = (Button)view.findViewById(R.id.btn_time);
-        if (tertiaryButton != null) {
-            tertiaryButton.setOnClickListener(new NavigationTertiaryClickForwarder(this));
+        soundButton = (Button)view.findViewById(R.id.btn_sound);
+        wpmButton = (Button)view.findViewById(R.id.btn_wpm);
+        timeButton = (Button)view.findViewById(R.id.btn_time);
+        if (soundButton != null) {
+            soundButton.setOnClickListener(new NavigationSoundClickListener(this));
         }
-        if (secondaryButton != null) {
-            secondaryButton.setOnClickListener(new NavigationSecondaryClickForwarder(this));
+        if (timeButton != null) {
+            timeButton.setOnClickListener(new NavigationTimeClickListener(this));
         }
-        if (primaryButton != null) {
-            primaryButton.setOnClickListener(new NavigationPrimaryClickForwarder(this));
+        if (wpmButton != null) {
+            wpmButton.setOnClickListener(new NavigationWpmClickListener(this));
         }
     }
 
     private void init_(Bundle savedInstanceState) {
         settings = new AppPreferences(getActivity());
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Get context resources (Strings)
         Resources r = getActivity().getResources();
         // Labels are read once here, so they follow the locale the fragment was created in.
-        secondaryModeId = r.getString(R.string.navigation_fragment_time);
-        tertiaryModeId = r.getString(R.string.navigation_fragment_sound);
-        primaryModeId = r.getString(R.string.navigation_fragment_wpm);
+        timeLabel = r.getString(R.string.navigation_fragment_time);
+        soundLabel = r.getString(R.string.navigation_fragment_sound);
+        wpmLabel = r.getString(R.string.navigation_fragment_wpm);
         // Called after the labels are loaded, since the mode display may depend on them.
         updateCurrentMode();
     }

@@ -25,8 +25,8 @@ class NoiseSeekBarListener implements SeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Reads speedSeekBar rather than the passed seekBar; the speed bar's value is sent
+        // Reads noiseSeekBar rather than the passed seekBar; the noise bar's value is sent
         // whatever bar fired the event.
-        fragment.setSpeed(fragment.speedSeekBar.getProgress());
+        fragment.setNoise(fragment.noiseSeekBar.getProgress());
     }
 }

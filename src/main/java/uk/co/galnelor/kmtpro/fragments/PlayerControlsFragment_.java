@@ -50,7 +50,7 @@ public final class PlayerControlsFragment_ extends PlayerStatusFragment implemen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        bindingHelper.notifyViewChanged((HasViews) this);
+        bindingHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -60,21 +60,21 @@ public final class PlayerControlsFragment_ extends PlayerStatusFragment implemen
         stopButton = (TypefaceButton)view.findViewById(R.id.tb_stop);
         // The window fragment is found through the activity's fragment manager, not this view, so
         // it can sit anywhere in the activity; it is null if absent.
-        playbackStarter = (TestFragment) findWindowFragment(R.id.window_fragment);
+        windowFragment = (WindowFragment) findWindowFragment(R.id.window_fragment);
         // Listeners are attached only to buttons found in the layout.
         if (stopButton != null) {
-            stopButton.setOnClickListener(new PlayerStopClickForwarder(this));
+            stopButton.setOnClickListener(new PlayerStopClickListener(this));
         }
         if (playPauseButton != null) {
-            playPauseButton.setOnClickListener(new PlayerStartClickForwarder(this));
+            playPauseButton.setOnClickListener(new PlayerPlayClickListener(this));
         }
     }
 
     private void init_(Bundle savedInstanceState) {
         settings = new AppPreferences(getActivity());
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         toaster = StatusNotifierFactory.getInstance(getActivity());
-        morseSource = AppMorseController.getInstance(getActivity());
+        morseController = AppMorseController.getInstance(getActivity());
         playbackService = MorseServiceClientInstance.getInstance(getActivity());
     }
 

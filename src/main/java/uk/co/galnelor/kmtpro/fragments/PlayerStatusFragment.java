@@ -31,8 +31,8 @@ public class PlayerStatusFragment extends Fragment {
   protected BlinkTextView timeDisplay;
   protected TypefaceButton playPauseButton, stopButton;
   protected MorseServiceClient playbackService;
-  protected TestFragment playbackStarter;
-  protected MorseModeController morseSource;
+  protected WindowFragment windowFragment;
+  protected MorseModeController morseController;
 
   protected AppPreferences settings;
   private SimpleDateFormat timeFormat;
@@ -64,15 +64,15 @@ public class PlayerStatusFragment extends Fragment {
    * The checks run in priority order: a playing CharSpeak blocks everything, then an RSS mode with
    * no stories, and only then are session, pause and running states considered.
    */
-  protected void startPlayback() {
+  protected void togglePlayback() {
     if (playbackService.isWakeLockActive()) {
       toaster.show(R.string.charspeak_playing);
-    } else if (morseSource.isRssSourceSelected() && !morseSource.isRssReady()) {
+    } else if (morseController.isRssSourceSelected() && !morseController.isRssReady()) {
       toaster.show(R.string.rss_mode_not_ready);
     } else if (playbackService.isIdle()) {
       // The icon changes only if the service agreed to start.
       if (playbackService.startPlayback()) {
-        playbackStarter.clearInput();
+        windowFragment.clearInput();
         setPlayPauseIcon(true);
       }
     } else if (playbackService.isPlaying()) {

@@ -27,7 +27,7 @@ public class RepeatCounterFragment extends Fragment {
      */
     protected AppPreferences appSettings;
     protected MorseServiceClient keyerService;
-    protected MorseModeController morseSettings;
+    protected MorseModeController morseController;
 
     int currentCount;
     int maxCount;
@@ -112,7 +112,7 @@ public class RepeatCounterFragment extends Fragment {
         refreshMax();
         attachRepeatListeners();
 
-        if (!morseSettings.isRecordSourceSelected()) {
+        if (!morseController.isRecordSourceSelected()) {
             setButtonsEnabled(false);
         } else {
             // Disable buttons when needed
@@ -145,6 +145,6 @@ public class RepeatCounterFragment extends Fragment {
 
     public void onEvent(ModeChangedEvent event) {
         // Every button is enabled when the record source is selected, even at the 1 or max limits.
-        setButtonsEnabled(morseSettings.isRecordSourceSelected());
+        setButtonsEnabled(morseController.isRecordSourceSelected());
     }
 }

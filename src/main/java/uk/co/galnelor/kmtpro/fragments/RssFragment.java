@@ -45,7 +45,7 @@ public final class RssFragment extends ItemListFragment implements HasViews, OnV
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        bindingHelper.notifyViewChanged((HasViews) this);
+        bindingHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class RssFragment extends ItemListFragment implements HasViews, OnV
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Set before super.onCreate, so the feeds are ready before the list is built.
         rssFeeds = MorseEngine.getInstance(getActivity());
     }

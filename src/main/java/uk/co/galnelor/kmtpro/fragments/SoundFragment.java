@@ -80,12 +80,10 @@ public final class SoundFragment extends SoundSettingsFragment implements HasVie
     @Override
     public void onViewChanged(HasViews host) {
 
-        // The view ids do not match the field names; each field takes the bar with the id shown
-        // here.
-        speedSeekBar = (SuperSeekBar) host.findViewById(R.id.ssb_noise);
+        noiseSeekBar = (SuperSeekBar) host.findViewById(R.id.ssb_noise);
         container = (LinearLayout) host.findViewById(R.id.parent);
-        volumeSeekBar = (SuperSeekBar) host.findViewById(R.id.ssb_tone_hz);
-        pitchSeekBar = (SuperSeekBar) host.findViewById(R.id.ssb_volume);
+        toneSeekBar = (SuperSeekBar) host.findViewById(R.id.ssb_tone_hz);
+        volumeSeekBar = (SuperSeekBar) host.findViewById(R.id.ssb_volume);
         // Called last, after every field is assigned, since initView works with these bars.
         initView();
     }

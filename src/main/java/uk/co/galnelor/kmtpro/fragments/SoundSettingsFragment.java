@@ -23,45 +23,45 @@ import uk.co.galnelor.kmtpro.widgets.SuperSeekBar;
 public class SoundSettingsFragment extends DialogFragment {
 
     protected AppPreferences settings;
+    protected SuperSeekBar toneSeekBar;
     protected SuperSeekBar volumeSeekBar;
-    protected SuperSeekBar pitchSeekBar;
-    protected SuperSeekBar speedSeekBar;
+    protected SuperSeekBar noiseSeekBar;
     protected LinearLayout container;
     protected int padding;
     /**
      * These hold the last applied values, so an unchanged seek-bar position does not re-post or
      * re-save.
      */
+    private int tone;
     private int volume;
-    private int pitch;
-    private int speed;
+    private int noise;
 
     MorseServiceClient soundService;
 
-    void setVolume(int vol) {
+    void setTone(int newTone) {
         // Equal values return early, which avoids duplicate events and writes.
-        if (volume != vol) {
-            volume = vol;
-            EventBus.getDefault().post(new OutputTextEvent(volume));
-            settings.getToneHz().put(volume);
+        if (tone != newTone) {
+            tone = newTone;
+            EventBus.getDefault().post(new OutputTextEvent(tone));
+            settings.getToneHz().put(tone);
         }
     }
 
-    void setPitch(int newPitch) {
+    void setVolume(int newVolume) {
         // Skipped when unchanged, to avoid redundant calls to the service.
-        if (pitch != newPitch) {
-            pitch = newPitch;
-            soundService.setWpm(pitch);
-            settings.getVolume().put(pitch);
+        if (volume != newVolume) {
+            volume = newVolume;
+            soundService.setWpm(volume);
+            settings.getVolume().put(volume);
         }
     }
 
-    void setSpeed(int spd) {
+    void setNoise(int newNoise) {
         // The same change guard as the other two setters.
-        if (speed != spd) {
-            speed = spd;
-            EventBus.getDefault().post(new CountdownEvent(speed));
-            settings.getNoise().put(speed);
+        if (noise != newNoise) {
+            noise = newNoise;
+            EventBus.getDefault().post(new CountdownEvent(noise));
+            settings.getNoise().put(noise);
         }
     }
 
@@ -82,20 +82,20 @@ public class SoundSettingsFragment extends DialogFragment {
     private void loadValues() {
         // Fields are set before setProgress so any listener callback sees equal values and skips
         // via the change guards.
-        volume = settings.getToneHz().get();
+        tone = settings.getToneHz().get();
+        toneSeekBar.setProgress(tone);
+        volume = settings.getVolume().get();
         volumeSeekBar.setProgress(volume);
-        pitch = settings.getVolume().get();
-        pitchSeekBar.setProgress(pitch);
-        speed = settings.getNoise().get();
-        speedSeekBar.setProgress(speed);
+        noise = settings.getNoise().get();
+        noiseSeekBar.setProgress(noise);
         // The noise bar also receives its displayed value directly.
-        speedSeekBar.setCurrentValue(speed);
+        noiseSeekBar.setCurrentValue(noise);
     }
 
     private void initListeners() {
-        volumeSeekBar.setOnSuperSeekBarChangeListener(new ToneSeekBarListener(SoundSettingsFragment.this));
-        pitchSeekBar.setOnSuperSeekBarChangeListener(new VolumeSeekBarListener(SoundSettingsFragment.this));
-        speedSeekBar.setOnSuperSeekBarChangeListener(new NoiseSeekBarListener(SoundSettingsFragment.this));
+        toneSeekBar.setOnSuperSeekBarChangeListener(new ToneSeekBarListener(this));
+        volumeSeekBar.setOnSuperSeekBarChangeListener(new VolumeSeekBarListener(this));
+        noiseSeekBar.setOnSuperSeekBarChangeListener(new NoiseSeekBarListener(this));
     }
 
     protected void initView() {

@@ -20,7 +20,7 @@ public final class SpeedSettingsDialogFragment
         extends SpeedSettingsFragment
         implements HasViews, OnViewChangedListener {
 
-    private View _onView;
+    private View rootView;
     private final OnViewChangedNotifier viewScope = new OnViewChangedNotifier();
 
     private void initSettings(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public final class SpeedSettingsDialogFragment
 
         // Registers this fragment while viewScope is current, so onViewChanged runs
         // from onViewCreated.
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Padding is read here but applied only in initView when getDialog() is not null.
         this.padding = getActivity().getResources().
                 getDimensionPixelSize(R.dimen.fragment_padding_dialog);
@@ -36,13 +36,13 @@ public final class SpeedSettingsDialogFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        _onView = super.onCreateView(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Falls back to inflating the layout itself if the base returns null.
-        if (_onView == null) {
-            _onView = inflater.inflate(R.layout.wpm_fragment, container, false);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.wpm_fragment, container, false);
         }
 
-        return _onView;
+        return rootView;
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class SpeedSettingsDialogFragment
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        viewScope.notifyViewChanged((HasViews) this);
+        viewScope.notifyViewChanged(this);
     }
 
     @Override
@@ -73,13 +73,13 @@ public final class SpeedSettingsDialogFragment
 
     @Override
     public View findViewById(int id) {
-        return (_onView == null?null:_onView.findViewById(id));
+        return (rootView == null?null:rootView.findViewById(id));
     }
 
     @Override
     public void onDestroyView() {
         // Clearing the view makes findViewById return null after the view is destroyed.
-        this._onView = null;
+        this.rootView = null;
         super.onDestroyView();
     }
 }

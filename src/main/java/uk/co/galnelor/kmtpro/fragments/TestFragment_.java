@@ -45,7 +45,7 @@ public final class TestFragment_ extends ModeFragment implements HasViews, OnVie
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        bindingHelper.notifyViewChanged((HasViews) this);
+        bindingHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -53,11 +53,11 @@ public final class TestFragment_ extends ModeFragment implements HasViews, OnVie
         modeButton = (Button) view.findViewById(R.id.btn_mode);
         // Looked up in the activity; null when the window fragment is missing or the host is not a
         // FragmentActivity.
-        testFragment = (TestFragment) findWindowFragment(R.id.window_fragment);
-        View viewResults = view.findViewById(R.id.btn_results);
+        windowFragment = (WindowFragment) findWindowFragment(R.id.window_fragment);
+        View resultsButton = view.findViewById(R.id.btn_results);
         // Wired only when the results button exists in this layout.
-        if (viewResults != null) {
-            viewResults.setOnClickListener(new TestSubmitClickListener(this));
+        if (resultsButton != null) {
+            resultsButton.setOnClickListener(new TestSubmitClickListener(this));
         }
 
         if (modeButton != null) {
@@ -69,7 +69,7 @@ public final class TestFragment_ extends ModeFragment implements HasViews, OnVie
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         statusDisplay = StatusNotifierFactory.getInstance(getActivity());
         // Reads the saved mode before super.onCreate, so the state is in place before any view is
         // built.

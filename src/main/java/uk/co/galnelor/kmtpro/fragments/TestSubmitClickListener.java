@@ -9,6 +9,6 @@ class TestSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.openHomeActivity();
+        fragment.showResults();
     }
 }

@@ -25,8 +25,8 @@ class ToneSeekBarListener implements SeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Reads volumeSeekBar rather than the passed seekBar, so it works for whichever bar the
+        // Reads toneSeekBar rather than the passed seekBar, so it works for whichever bar the
         // fragment attached it to.
-        fragment.setVolume(fragment.volumeSeekBar.getProgress());
+        fragment.setTone(fragment.toneSeekBar.getProgress());
     }
 }

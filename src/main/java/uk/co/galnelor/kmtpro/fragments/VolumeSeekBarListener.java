@@ -25,8 +25,8 @@ class VolumeSeekBarListener implements SeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Reads pitchSeekBar rather than the passed seekBar; whichever bar this listener is
-        // attached to, the pitch bar's value is sent.
-        fragment.setPitch(fragment.pitchSeekBar.getProgress());
+        // Reads volumeSeekBar rather than the passed seekBar; whichever bar this listener is
+        // attached to, the volume bar's value is sent.
+        fragment.setVolume(fragment.volumeSeekBar.getProgress());
     }
 }

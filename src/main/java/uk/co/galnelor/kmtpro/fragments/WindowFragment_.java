@@ -23,9 +23,9 @@ import uk.co.galnelor.kmtpro.service.MorseServiceClientInstance;
 import uk.co.galnelor.kmtpro.widgets.TypefaceTextView;
 
 /**
- * Binds the window layout's many labels and inputs to the fields declared in TestFragment.
+ * Binds the window layout's many labels and inputs to the fields declared in WindowFragment.
  */
-public final class WindowFragment_ extends TestFragment implements HasViews, OnViewChangedListener {
+public final class WindowFragment_ extends WindowFragment implements HasViews, OnViewChangedListener {
 
     private View rootView;
 
@@ -55,7 +55,7 @@ public final class WindowFragment_ extends TestFragment implements HasViews, OnV
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Triggers the field lookups once the view exists.
-        bindingHelper.notifyViewChanged((HasViews) this);
+        bindingHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -63,21 +63,21 @@ public final class WindowFragment_ extends TestFragment implements HasViews, OnV
         // Each lookup yields null when its id is missing from the layout, so code using these
         // fields must allow for null.
         outputScroll = (ScrollView) view.findViewById(R.id.sv_morse_text_holder);
-        volumeIndicator = (TypefaceTextView) view.findViewById(R.id.ttv_lock);
-        morseTopLine = (TextView) view.findViewById(R.id.tv_mode);
-        speedIndicator = (TypefaceTextView) view.findViewById(R.id.ttv_repeat_char);
-        letterCount = (TextView) view.findViewById(R.id.tv_tone);
+        lockText = (TypefaceTextView) view.findViewById(R.id.ttv_lock);
+        modeLabel = (TextView) view.findViewById(R.id.tv_mode);
+        repeatCharText = (TypefaceTextView) view.findViewById(R.id.ttv_repeat_char);
+        toneLabel = (TextView) view.findViewById(R.id.tv_tone);
         outputText = (TextView) view.findViewById(R.id.tv_morse_text);
-        wordCount = (TextView) view.findViewById(R.id.tv_wpm);
+        wpmLabel = (TextView) view.findViewById(R.id.tv_wpm);
         statusText = (TypefaceTextView) view.findViewById(R.id.ttv_session_status);
         switcher = (ViewSwitcher) view.findViewById(R.id.vs_view_switcher);
         inputText = (EditText) view.findViewById(R.id.et_user_input);
-        bandwidthIndicator = (TypefaceTextView) view.findViewById(R.id.ttv_warm_up);
-        warmupIndicator = (TypefaceTextView) view.findViewById(R.id.ttv_clear_screen);
-        countdownIndicator = (TypefaceTextView) view.findViewById(R.id.ttv_noise);
-        morseBottomLine = (TextView) view.findViewById(R.id.tv_mode_status);
-        frequencyIndicator = (TypefaceTextView) view.findViewById(R.id.ttv_recent_chars);
-        signalCount = (TextView) view.findViewById(R.id.tv_sent);
+        warmUpText = (TypefaceTextView) view.findViewById(R.id.ttv_warm_up);
+        clearScreenText = (TypefaceTextView) view.findViewById(R.id.ttv_clear_screen);
+        noiseText = (TypefaceTextView) view.findViewById(R.id.ttv_noise);
+        modeStatusText = (TextView) view.findViewById(R.id.tv_mode_status);
+        recentCharsText = (TypefaceTextView) view.findViewById(R.id.ttv_recent_chars);
+        sentLabel = (TextView) view.findViewById(R.id.tv_sent);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class WindowFragment_ extends TestFragment implements HasViews, OnV
      */
     private void init_(Bundle savedInstanceState) {
         settings = new AppPreferences(getActivity());
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources r = getActivity().getResources();
         // Both colours are resolved once, from the resources the activity has at creation time.
         inactiveColor = r.getColor(R.color.window_icon_disabled);
@@ -94,7 +94,7 @@ public final class WindowFragment_ extends TestFragment implements HasViews, OnV
         // The input method manager is obtained here so the keyboard can be shown and hidden later.
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         sessionService = MorseServiceClientInstance.getInstance(getActivity());
-        morseCode = AppMorseController.getInstance(getActivity());
+        morseController = AppMorseController.getInstance(getActivity());
     }
 
     @Override

@@ -3,20 +3,20 @@ package uk.co.galnelor.kmtpro.fragments;
 import android.view.View;
 
 /**
- * Forwards a click to the secondary mode of the given NavigationFragment_; the view argument is
+ * Forwards a click to the time mode of the given NavigationFragment_; the view argument is
  * ignored.
  */
-class NavigationSecondaryClickForwarder
+class NavigationTimeClickListener
     implements View.OnClickListener {
 
     final NavigationFragment_ fragment;
 
-    NavigationSecondaryClickForwarder(NavigationFragment_ fragment) {
+    NavigationTimeClickListener(NavigationFragment_ fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.showSecondaryMode();
+        fragment.showTimeMode();
     }
 }

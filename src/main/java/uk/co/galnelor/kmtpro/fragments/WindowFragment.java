@@ -43,20 +43,20 @@ import uk.co.galnelor.kmtpro.widgets.TypefaceTextView;
  * Session screen that shows indicators, counts and output and follows the event bus between
  * onResume and onPause.
  */
-public class TestFragment extends Fragment {
-    protected uk.co.galnelor.kmtpro.widgets.TypefaceTextView statusText;
-    protected TextView morseTopLine;
-    protected TextView morseBottomLine;
+public class WindowFragment extends Fragment {
+    protected TypefaceTextView statusText;
+    protected TextView modeLabel;
+    protected TextView modeStatusText;
     protected ViewSwitcher switcher;
-    protected TypefaceTextView bandwidthIndicator;
-    protected TypefaceTextView frequencyIndicator;
-    protected TypefaceTextView speedIndicator;
-    protected TypefaceTextView volumeIndicator;
-    protected TypefaceTextView warmupIndicator;
-    protected TypefaceTextView countdownIndicator;
-    protected TextView letterCount;
-    protected TextView wordCount;
-    protected TextView signalCount;
+    protected TypefaceTextView warmUpText;
+    protected TypefaceTextView recentCharsText;
+    protected TypefaceTextView repeatCharText;
+    protected TypefaceTextView lockText;
+    protected TypefaceTextView clearScreenText;
+    protected TypefaceTextView noiseText;
+    protected TextView toneLabel;
+    protected TextView wpmLabel;
+    protected TextView sentLabel;
     protected TextView outputText;
     protected EditText inputText;
     protected ScrollView outputScroll;
@@ -65,7 +65,7 @@ public class TestFragment extends Fragment {
     protected AppPreferences settings;
     protected MorseServiceClient sessionService;
     protected InputMethodManager inputMethodManager;
-    protected MorseModeController morseCode;
+    protected MorseModeController morseController;
 
 
     /**
@@ -73,17 +73,15 @@ public class TestFragment extends Fragment {
      */
     private void applySettings() {
 
-        // Each indicator shows the setting passed here, which need not match its field name; the
-        // event handlers below must use the same pairing.
-        setIndicatorColor(speedIndicator, settings.getRepeatChar().get());
-        setIndicatorColor(frequencyIndicator, settings.getRecentChars().get());
-        setIndicatorColor(volumeIndicator, settings.getLockGroup().get());
-        setIndicatorColor(bandwidthIndicator, settings.getWarmUp().get());
+        setIndicatorColor(repeatCharText, settings.getRepeatChar().get());
+        setIndicatorColor(recentCharsText, settings.getRecentChars().get());
+        setIndicatorColor(lockText, settings.getLockGroup().get());
+        setIndicatorColor(warmUpText, settings.getWarmUp().get());
         // Any noise level above zero counts as active.
-        setIndicatorColor(countdownIndicator, settings.getNoise().get() > 0);
-        updateWarmup();
-        setLetterCount(settings.getToneHz().get());
-        setWordCount(settings.getCharSpeed().get());
+        setIndicatorColor(noiseText, settings.getNoise().get() > 0);
+        updateClearScreen();
+        setToneLabel(settings.getToneHz().get());
+        setWpmLabel(settings.getCharSpeed().get());
         setOutputColor(settings.getOutputTextColour().get());
         setInputColor(settings.getInputTextColour().get());
         setTextSize(settings.getTextSize().get());
@@ -92,33 +90,33 @@ public class TestFragment extends Fragment {
     }
 
     /**
-     * Updates the warm up indicator.
+     * Updates the clear screen indicator.
      */
-    private void updateWarmup() {
+    private void updateClearScreen() {
 
-        // The warm-up indicator is lit only when warm-up is on and the clear-screen setting is
-        // set; otherwise it is always inactive.
+        // The clear-screen indicator is lit only when warm-up is on and the clear-screen setting
+        // is set; otherwise it is always inactive.
         if (settings.getWarmUp().get()) {
-            setIndicatorColor(warmupIndicator, settings.getClearScreen().get());
+            setIndicatorColor(clearScreenText, settings.getClearScreen().get());
         } else {
-            setIndicatorColor(warmupIndicator, false);
+            setIndicatorColor(clearScreenText, false);
         }
     }
 
     /**
-     * Updates the output text and the signal count.
+     * Updates the output text and the sent count.
      */
     private void refreshCounts() {
 
         String detected = sessionService.getOutputText();
-        int words = sessionService.getMorseHistory().size();
-        // An empty output resets the signal count to zero even if signals exist.
+        int sent = sessionService.getMorseHistory().size();
+        // An empty output resets the sent count to zero even if characters were sent.
         if (!"".equals(detected)) {
-            appendOutput(detected);
-            setSignalCount(words);
+            showOutput(detected);
+            setSentLabel(sent);
         } else {
-            appendOutput("");
-            setSignalCount(0);
+            showOutput("");
+            setSentLabel(0);
         }
     }
 
@@ -127,8 +125,8 @@ public class TestFragment extends Fragment {
      */
     private void refreshMorse() {
 
-        morseTopLine.setText(morseCode.getTitle());
-        morseBottomLine.setText(morseCode.getStatus());
+        modeLabel.setText(morseController.getTitle());
+        modeStatusText.setText(morseController.getStatus());
     }
 
     /**
@@ -172,12 +170,12 @@ public class TestFragment extends Fragment {
     }
 
     /**
-     * Updates the number of letter counted to given count.
+     * Shows the given tone frequency.
      */
-    private void setLetterCount(int count) {
+    private void setToneLabel(int hz) {
 
-        if (letterCount != null) {
-            letterCount.setText(String.valueOf(count));
+        if (toneLabel != null) {
+            toneLabel.setText(String.valueOf(hz));
         }
     }
 
@@ -186,7 +184,7 @@ public class TestFragment extends Fragment {
      *
      * @param message text to show
      */
-    private void appendOutput(String message) {
+    private void showOutput(String message) {
 
         if (outputText != null) {
             // Keeps the selection and scroll state while the text is replaced.
@@ -197,22 +195,22 @@ public class TestFragment extends Fragment {
     }
 
     /**
-     * Updates the number of words counted to given count.
+     * Shows the given speed.
      */
-    private void setWordCount(int count) {
+    private void setWpmLabel(int wpm) {
 
-        if (wordCount != null) {
-            wordCount.setText(String.valueOf(count));
+        if (wpmLabel != null) {
+            wpmLabel.setText(String.valueOf(wpm));
         }
     }
 
     /**
-     * Updates the number of signals counted to given count.
+     * Shows the given number of characters sent.
      */
-    private void setSignalCount(int count) {
+    private void setSentLabel(int count) {
 
-        if (signalCount != null) {
-            signalCount.setText(String.valueOf(count));
+        if (sentLabel != null) {
+            sentLabel.setText(String.valueOf(count));
         }
     }
 
@@ -221,7 +219,7 @@ public class TestFragment extends Fragment {
      */
     private void setOutputColor(int value) {
 
-        // Unlike the count setters, this has no null check and needs outputText bound.
+        // Unlike the label setters, this has no null check and needs outputText bound.
         outputText.setTextColor(value);
     }
 
@@ -317,8 +315,7 @@ public class TestFragment extends Fragment {
 
     public void onEvent(LockGroupEvent event) {
 
-        // Updates the same indicator that applySettings drives from the lock group setting.
-        setIndicatorColor(volumeIndicator, event.getValue());
+        setIndicatorColor(lockText, event.getValue());
         refreshMorse();
     }
 
@@ -334,12 +331,12 @@ public class TestFragment extends Fragment {
 
     public void onEvent(FrequencyColorEvent event) {
 
-        setIndicatorColor(frequencyIndicator, event.getValue());
+        setIndicatorColor(recentCharsText, event.getValue());
     }
 
     public void onEvent(RepeatCharEvent event) {
 
-        setIndicatorColor(speedIndicator, event.getValue());
+        setIndicatorColor(repeatCharText, event.getValue());
     }
 
     public void onEvent(TextSizeChangedEvent event) {
@@ -349,29 +346,25 @@ public class TestFragment extends Fragment {
 
     public void onEvent(BandwidthEvent event) {
 
-        // Warm-up also depends on this state, so its indicator is refreshed too.
-        setIndicatorColor(bandwidthIndicator, event.getValue());
-        updateWarmup();
+        // The clear-screen indicator also depends on warm-up, so it is refreshed too.
+        setIndicatorColor(warmUpText, event.getValue());
+        updateClearScreen();
     }
 
     public void onEvent(CountdownEvent event) {
 
         // Mirrors applySettings: any value above zero counts as active.
-        setIndicatorColor(countdownIndicator, event.getValue() > 0);
+        setIndicatorColor(noiseText, event.getValue() > 0);
     }
 
     public void onEvent(OutputTextEvent event) {
 
-        // The value is shown in the letter count view, matching the tone value applySettings
-        // writes there.
-        setLetterCount(event.getValue());
+        setToneLabel(event.getValue());
     }
 
     public void onEvent(FrequencyChangedEvent event) {
 
-        // The value is shown in the word count view, matching the speed value applySettings writes
-        // there.
-        setWordCount(event.getSpeed());
+        setWpmLabel(event.getSpeed());
     }
 
     public void onEvent(SettingsRefreshEvent event) {
@@ -413,7 +406,7 @@ public class TestFragment extends Fragment {
 
     public void onEvent(WarmupEvent event) {
 
-        updateWarmup();
+        updateClearScreen();
     }
 
     public void onEvent(InputColorEvent event) {

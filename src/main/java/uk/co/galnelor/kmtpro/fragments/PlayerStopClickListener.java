@@ -6,12 +6,12 @@ import android.view.View;
  * Forwards a click to stopPlayback on the given PlayerControlsFragment_; the view argument is
  * ignored.
  */
-class PlayerStopClickForwarder
+class PlayerStopClickListener
     implements View.OnClickListener {
 
     final PlayerControlsFragment_ fragment;
 
-    PlayerStopClickForwarder(PlayerControlsFragment_ fragment) {
+    PlayerStopClickListener(PlayerControlsFragment_ fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package uk.co.galnelor.kmtpro.fragments;
 
 import android.view.View;
 
-class ProsignClickListener implements View.OnClickListener {
+class ProsignLabelClickListener implements View.OnClickListener {
     final HomeFragment owner;
 
-    ProsignClickListener(HomeFragment owner) {
+    ProsignLabelClickListener(HomeFragment owner) {
         this.owner = owner;
     }
 

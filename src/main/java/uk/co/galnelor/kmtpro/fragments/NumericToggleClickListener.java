@@ -2,10 +2,10 @@ package uk.co.galnelor.kmtpro.fragments;
 
 import android.view.View;
 
-class NumericClickListener implements View.OnClickListener {
+class NumericToggleClickListener implements View.OnClickListener {
     final HomeFragment owner;
 
-    NumericClickListener(HomeFragment owner) {
+    NumericToggleClickListener(HomeFragment owner) {
         this.owner = owner;
     }
 
