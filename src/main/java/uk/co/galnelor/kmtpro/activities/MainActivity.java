@@ -171,7 +171,7 @@ public class MainActivity
 
     void checkCharSpeak() {
         // Speaks only while no session plays, since both share the one audio player.
-        if (playbackService.isIdle() && !playbackService.isWakeLockHeld()) {
+        if (playbackService.isIdle() && !playbackService.startCharSpeak()) {
             toaster.show(R.string.charspeak_playing);
         }
     }

@@ -65,7 +65,7 @@ public class PlayerStatusFragment extends Fragment {
    * no stories, and only then are session, pause and running states considered.
    */
   protected void togglePlayback() {
-    if (playbackService.isWakeLockActive()) {
+    if (playbackService.isCharSpeakPlaying()) {
       toaster.show(R.string.charspeak_playing);
     } else if (morseController.isRssSourceSelected() && !morseController.isRssReady()) {
       toaster.show(R.string.rss_mode_not_ready);

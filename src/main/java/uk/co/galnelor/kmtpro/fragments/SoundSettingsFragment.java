@@ -51,7 +51,7 @@ public class SoundSettingsFragment extends DialogFragment {
         // Skipped when unchanged, to avoid redundant calls to the service.
         if (volume != newVolume) {
             volume = newVolume;
-            soundService.setWpm(volume);
+            soundService.setVolume(volume);
             settings.getVolume().put(volume);
         }
     }

@@ -13,11 +13,11 @@ import uk.co.galnelor.kmtpro.morse.AppMorseController;
  */
 public final class CharSpeaker extends MorseSpeaker
 {
-	private Context context3;
+	private Context context_;
 
 	private CharSpeaker( Context context )
 	{
-		context3 = context;
+		context_ = context;
 		init();
 	}
 
@@ -28,13 +28,13 @@ public final class CharSpeaker extends MorseSpeaker
 
 	private void init()
 	{
-		app = new AppPreferences( context3 );
-		Resources res = context3.getResources();
+		settings = new AppPreferences( context_ );
+		Resources res = context_.getResources();
 		nonEnglishText = res.getString( R.string.charspeak_not_available );
 		spokenPrefix = res.getString( R.string.charspeak_latest );
-		context = context3;
-		audio = MorseAudioPlayerInstance.getInstance( context3 );
-		settings = AppMorseController.getInstance(context3);
+		context = context_;
+		audio = MorseAudioPlayerInstance.getInstance( context_ );
+		morseController = AppMorseController.getInstance(context_);
 		initTts();
 	}
 }

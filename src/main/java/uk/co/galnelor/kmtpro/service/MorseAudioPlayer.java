@@ -138,9 +138,9 @@ public class MorseAudioPlayer
 		effectiveWpm = wpm;
 	}
 
-	public void setCharacterSpeed( int wpm )
+	public void setWordSpacing( int spacing )
 	{
-		characterWpm = wpm;
+		characterWpm = spacing;
 	}
 
 	public boolean isPlaying()

@@ -45,10 +45,10 @@ public class MorsePlayerService extends Service implements Runnable {
     protected MorseAudioPlayer morseTiming;
     protected NoisePlayer noisePlayer;
     protected AppPreferences settings;
-    protected MorseSpeaker wakeLockHolder;
+    protected MorseSpeaker speaker;
     protected NotificationManager notificationManager;
     private boolean outputFirst;
-    private boolean spacedOutput;
+    private boolean uppercaseOutput;
     private List morseHistory;
     private StringBuilder outputText;
     private NotificationCompat.Builder notificationBuilder;
@@ -111,14 +111,14 @@ public class MorsePlayerService extends Service implements Runnable {
     private void applySettings() {
         int speed = settings.getCharSpeed().get();
         int effectiveSpeed = settings.getWordSpeed().get();
-        int characterSpeed = settings.getWordSpacing().get();
+        int wordSpacing = settings.getWordSpacing().get();
         int frequency = settings.getToneHz().get();
         int morseVolume = settings.getVolume().get();
         noiseVolume = settings.getNoise().get();
         // create morse timings for the session
         morseTiming.setSpeed(speed);
         morseTiming.setEffectiveSpeed(effectiveSpeed);
-        morseTiming.setCharacterSpeed(characterSpeed);
+        morseTiming.setWordSpacing(wordSpacing);
         morseTiming.setFrequency(frequency);
         morseTiming.setVolume(morseVolume);
         morseTiming.buildTones();
@@ -130,7 +130,7 @@ public class MorsePlayerService extends Service implements Runnable {
 
     private void loadOutputFlags() {
         outputFirst = settings.getDisplayCharFirst().get();
-        spacedOutput = settings.getDisplayUppercase().get();
+        uppercaseOutput = settings.getDisplayUppercase().get();
     }
 
     /**
@@ -204,7 +204,7 @@ public class MorsePlayerService extends Service implements Runnable {
                 // add the character to the screen output before
                 // it's sent to the audio device
                 morseHistory.add(ch);
-                outputText.append(ch.getDisplayText(spacedOutput));
+                outputText.append(ch.getDisplayText(uppercaseOutput));
                 notifyUpdate();
                 morseTiming.playChar(ch);
             } else {
@@ -212,18 +212,18 @@ public class MorsePlayerService extends Service implements Runnable {
                 // it to the screen output
                 morseTiming.playChar(ch);
                 morseHistory.add(ch);
-                outputText.append(ch.getDisplayText(spacedOutput));
+                outputText.append(ch.getDisplayText(uppercaseOutput));
                 notifyUpdate();
             }
         }
     }
 
-    // rebuild the screen text after the spaced output setting has been changed
+    // rebuild the screen text after the uppercase output setting has been changed
     private synchronized void rebuildOutput() {
         outputText = new StringBuilder();
         for(Object entry : morseHistory) {
             MorseChar character = (MorseChar) entry;
-            outputText.append(character.getDisplayText(spacedOutput));
+            outputText.append(character.getDisplayText(uppercaseOutput));
         }
         notifyUpdate();
     }
@@ -288,8 +288,8 @@ public class MorsePlayerService extends Service implements Runnable {
         stopForeground(true);
     }
 
-    public boolean setWpm(int wpm) {
-        morseTiming.setVolume(wpm);
+    public boolean setVolume(int volume) {
+        morseTiming.setVolume(volume);
         morseTiming.buildTones();
         return true;
     }
@@ -350,7 +350,7 @@ public class MorsePlayerService extends Service implements Runnable {
         boolean starting = false;
         if(state.isIdle()) {
             if(!morseSource.isRssSourceSelected() || morseSource.isRssReady()) {
-                wakeLockHolder.stopSpeaking();
+                speaker.stopSpeaking();
                 sessionMillis = 0;
                 warmupMillis = 0;
                 buildPhases();
@@ -378,8 +378,8 @@ public class MorsePlayerService extends Service implements Runnable {
      */
     public boolean stop() {
         boolean stopping = false;
-        if(wakeLockHolder.isSpeaking()) {
-            wakeLockHolder.stopSpeaking();
+        if(speaker.isSpeaking()) {
+            speaker.stopSpeaking();
         }
         noisePlayer.stop();
         // phaseTimer.stop calls back into this method through onStop. The state is set idle first,
@@ -438,12 +438,12 @@ public class MorsePlayerService extends Service implements Runnable {
         return state.isPaused();
     }
 
-    public boolean isWakeLockHeld() {
-        return wakeLockHolder.playNext();
+    public boolean startCharSpeak() {
+        return speaker.playNext();
     }
 
-    public boolean isWakeLockActive() {
-        return wakeLockHolder.isSpeaking();
+    public boolean isCharSpeakPlaying() {
+        return speaker.isSpeaking();
     }
 
     public List getMorseHistory() {
@@ -459,7 +459,7 @@ public class MorsePlayerService extends Service implements Runnable {
         super.onDestroy();
         // Stop playback before shutting down the speaker and removing the notification.
         stop();
-        wakeLockHolder.shutdown();
+        speaker.shutdown();
         removeNotification();
         if (callListener != null) {
             ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
@@ -558,9 +558,9 @@ public class MorsePlayerService extends Service implements Runnable {
         morseTiming.buildTones();
     }
 
-    // SpacingChangedEvent.getValue holds the new morseTiming.characterSpeed value
+    // SpacingChangedEvent.getValue holds the new word spacing
     public void onEvent(SpacingChangedEvent evt) {
-        morseTiming.setCharacterSpeed(evt.getValue());
+        morseTiming.setWordSpacing(evt.getValue());
         morseTiming.buildTones();
     }
 
@@ -579,10 +579,10 @@ public class MorsePlayerService extends Service implements Runnable {
     }
 
     /**
-     * A DisplayUppercaseEvent sets the spacing flag and redraws the whole output.
+     * A DisplayUppercaseEvent sets the uppercase flag and redraws the whole output.
      */
     public void onEvent(DisplayUppercaseEvent evt) {
-        spacedOutput = evt.getValue();
+        uppercaseOutput = evt.getValue();
         rebuildOutput();
     }
 }

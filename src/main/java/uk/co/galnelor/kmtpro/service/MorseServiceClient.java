@@ -46,9 +46,9 @@ public class MorseServiceClient
 			bindToService();
 	}
 
-	public boolean setWpm(int wpm)
+	public boolean setVolume(int volume)
 	{
-		return ( bound && service.setWpm(wpm) );
+		return ( bound && service.setVolume(volume) );
 	}
 
 	public void unbind()
@@ -128,13 +128,13 @@ public class MorseServiceClient
 		return ( bound ? service.getPhaseName() : "" );
 	}
 
-	public boolean isWakeLockHeld()
+	public boolean startCharSpeak()
 	{
-		return ( bound && service.isWakeLockHeld() );
+		return ( bound && service.startCharSpeak() );
 	}
 
-	public boolean isWakeLockActive()
+	public boolean isCharSpeakPlaying()
 	{
-		return ( bound && service.isWakeLockActive() );
+		return ( bound && service.isCharSpeakPlaying() );
 	}
 }

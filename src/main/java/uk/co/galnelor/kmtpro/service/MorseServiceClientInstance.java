@@ -10,12 +10,12 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class MorseServiceClientInstance extends MorseServiceClient
 {
 	private static MorseServiceClientInstance instance = null;
-	private Context context4;
+	private Context context_;
 
 	private MorseServiceClientInstance( Context context )
 	{
 		super();
-		context4 = context;
+		context_ = context;
 	}
 
 	public static MorseServiceClientInstance getInstance( Context context )
@@ -32,7 +32,7 @@ public final class MorseServiceClientInstance extends MorseServiceClient
 
 	private void init()
 	{
-		context = context4;
+		context = context_;
 	}
 
 }

@@ -30,7 +30,7 @@ class MorseServiceConnection implements ServiceConnection
 	}
 
 	@Override
-	public void onServiceDisconnected( ComponentName arg0 )
+	public void onServiceDisconnected( ComponentName name )
 	{
 		client.bound = false;
 	}

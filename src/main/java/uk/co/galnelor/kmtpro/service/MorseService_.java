@@ -17,7 +17,7 @@ public final class MorseService_ extends MorsePlayerService
 		settings = new AppPreferences(this);
 		notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
-		wakeLockHolder = CharSpeaker.create(this);
+		speaker = CharSpeaker.create(this);
 		morseTiming = MorseAudioPlayerInstance.getInstance(this);
 		morseSource = AppMorseController.getInstance(this);
 		noisePlayer = SharedNoisePlayer.getInstance(this);

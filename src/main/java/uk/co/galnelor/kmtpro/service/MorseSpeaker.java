@@ -27,7 +27,7 @@ public class MorseSpeaker implements TextToSpeech.OnInitListener
 	private HashMap doneParams;
 	private static final String TAG = MorseSpeaker.class.getSimpleName();
 	protected MorseAudioPlayer audio;
-	protected MorseModeController settings;
+	protected MorseModeController morseController;
 	MorseChar currentChar;
 	private boolean ready;
 	protected String nonEnglishText;
@@ -36,28 +36,28 @@ public class MorseSpeaker implements TextToSpeech.OnInitListener
 	int repeatCount;
 	int repeatLimit;
 	private HashMap nonEnglishParams;
-	protected AppPreferences app;
+	protected AppPreferences settings;
 	protected Context context;
 
 	/**
-	 * Queue mode 1 appends, so the order is pause, text, then a silent "done" marker whose
-	 * completion starts the Morse; the first silence uses mode 0 and flushes anything queued.
+	 * QUEUE_ADD appends, so the order is pause, text, then a silent "done" marker whose
+	 * completion starts the Morse; the first silence uses QUEUE_FLUSH and flushes anything queued.
 	 */
 	void speak( String text )
 	{
 		if ( isSpeaking() && ready )
 		{
-			tts.playSilence( 750, 0, params );
-			tts.speak( text, 1, params );
+			tts.playSilence( 750, TextToSpeech.QUEUE_FLUSH, params );
+			tts.speak( text, TextToSpeech.QUEUE_ADD, params );
 			//Create a marker to trigger playing the Morse version
 			//of the text
-			tts.playSilence( 750, 1, doneParams );
+			tts.playSilence( 750, TextToSpeech.QUEUE_ADD, doneParams );
 		}
 	}
 
 	private void loadRepeatLimit()
 	{
-		repeatLimit = app.getCharSpeakCount().get();
+		repeatLimit = settings.getCharSpeakCount().get();
 	}
 
 	private void setUtteranceListener()
@@ -90,9 +90,9 @@ public class MorseSpeaker implements TextToSpeech.OnInitListener
 	{
 		if ( isSpeaking() && ready )
 		{
-			tts.speak( nonEnglishText, 0, params );
+			tts.speak( nonEnglishText, TextToSpeech.QUEUE_FLUSH, params );
 			//Create a marker that ends the speaking once reached
-			tts.playSilence( 750, 1, nonEnglishParams );
+			tts.playSilence( 750, TextToSpeech.QUEUE_ADD, nonEnglishParams );
 		}
 	}
 
@@ -140,7 +140,7 @@ public class MorseSpeaker implements TextToSpeech.OnInitListener
 		{
 			speaking = true;//stopped after last char spoken
 			repeatCount = 1;
-			currentChar = settings.nextRecordChar();
+			currentChar = morseController.nextRecordChar();
 			if ( currentChar.getKind().equals( CharacterGroup.NONENGLISH ) )
 				speakNonEnglish();
 			else

@@ -19,9 +19,9 @@ public class NoisePlayer implements Runnable {
     public NoisePlayer() {
         // The track runs at 8000 Hz. The minimum buffer size is queried for 48000 Hz, which gives
         // a larger buffer than 8000 Hz would need.
-        int samplesNeeded = 8000;
+        int sampleRate = 8000;
         int minBufferSize = AudioTrack.getMinBufferSize(48000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
-        track = new AudioTrack(AudioManager.STREAM_MUSIC, samplesNeeded, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
+        track = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
     }
 
     private boolean writeBuffer() {

@@ -15,9 +15,9 @@ class SpeechCompletionListener implements TextToSpeech.OnUtteranceCompletedListe
 	}
 
 	@Override
-	public void onUtteranceCompleted( String uterranceId )
+	public void onUtteranceCompleted( String utteranceId )
 	{
-		if ( "done".equals( uterranceId ) && speaker.isSpeaking() )
+		if ( "done".equals( utteranceId ) && speaker.isSpeaking() )
 		{
 			speaker.audio.playChar( speaker.currentChar );
 			// With repeatLimit 2 the character is spoken, played, spoken again and played, then
@@ -27,7 +27,7 @@ class SpeechCompletionListener implements TextToSpeech.OnUtteranceCompletedListe
 			else
 				speaker.speaking = false;
 		}
-		else if ( "nonenglish".equals( uterranceId ) && speaker.isSpeaking() )
+		else if ( "nonenglish".equals( utteranceId ) && speaker.isSpeaking() )
 		{
 			speaker.speaking = false;
 		}

@@ -29,20 +29,20 @@ public class ToneBuffer
 	{
 		// Ramp length is two tone periods: 8000 Hz at 600 Hz gives about 26.7 samples of fade in
 		// and out, softening clicks at each edge.
-		double fadeFactor = 2 * ( ( double )sampleFreq ) / freqHz;
-		//Compute fill constant
-		double gain = 2*Math.PI * freqHz / ( double )sampleFreq;
+		double rampLength = 2 * sampleFreq / freqHz;
+		//Phase step per sample
+		double phaseStep = 2*Math.PI * freqHz / sampleFreq;
 		for ( int cnt = 0; cnt < numSamples; cnt++ )
 		{
 			double envelope = 1;
-			if ( cnt <= fadeFactor )
-				envelope = ( (float)cnt/fadeFactor )*volume;
-			else if ( cnt >= numSamples-fadeFactor )
-				envelope = ( (float)(numSamples-cnt)/fadeFactor )*volume;
+			if ( cnt <= rampLength )
+				envelope = ( (float)cnt/rampLength )*volume;
+			else if ( cnt >= numSamples-rampLength )
+				envelope = ( (float)(numSamples-cnt)/rampLength )*volume;
 			else
 				envelope = volume;
 			//Compute ramped PCM value
-			double value = envelope*( Math.sin( gain*cnt ) );
+			double value = envelope*( Math.sin( phaseStep*cnt ) );
 			samples[ cnt ] = (short)( value * Short.MAX_VALUE );
 		}
 	}

@@ -33,9 +33,9 @@ public final class WindowUtils
      * transaction.
      */
     public static void replaceFragment(AppCompatActivity activity, Fragment fragment, int resId) {
-        FragmentTransaction fragmentManager = activity.getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(resId, fragment);
-        fragmentManager.commit();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(resId, fragment);
+        transaction.commit();
     }
 
     public static void showDialog(AppCompatActivity activity, DialogFragment dialog) {

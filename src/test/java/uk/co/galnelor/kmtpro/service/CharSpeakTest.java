@@ -33,7 +33,7 @@ public class CharSpeakTest
 	public void speaksThenPlaysLatestChar()
 	{
 		MainActivity_ main = AppHost.launch().get();
-		MorseSpeaker speaker = AppHost.service.wakeLockHolder;
+		MorseSpeaker speaker = AppHost.service.speaker;
 		List<MorseChar> played = new ArrayList<>();
 		speaker.audio = new MorseAudioPlayer() {
 			@Override
@@ -52,7 +52,7 @@ public class CharSpeakTest
 		assertTrue( speak.isEnabled() );
 
 		main.onOptionsItemSelected( speak );
-		MorseChar c = speaker.settings.nextRecordChar();
+		MorseChar c = speaker.morseController.nextRecordChar();
 		assertEquals( main.getString( R.string.charspeak_latest ) + c.getSpoken(), shadowOf( tts ).getLastSpokenText() );
 		main.onOptionsItemSelected( speak );
 		assertEquals( main.getString( R.string.charspeak_playing ), ShadowToast.getTextOfLatestToast() );

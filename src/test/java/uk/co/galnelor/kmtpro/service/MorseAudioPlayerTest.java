@@ -20,7 +20,7 @@ public class MorseAudioPlayerTest {
     private String tones(int speed, int effective, int spacing) throws Exception {
         p.setSpeed(speed);
         p.setEffectiveSpeed(effective);
-        p.setCharacterSpeed(spacing);
+        p.setWordSpacing(spacing);
         p.buildTones();
         String r = "";
         for (String n : new String[] {"dotTone", "dashTone", "letterGapTone", "wordGapTone"})
