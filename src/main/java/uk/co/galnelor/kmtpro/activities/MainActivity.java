@@ -152,7 +152,7 @@ public class MainActivity
         // Reloading a feed without stories would never end, so it waits for stories; the stored
         // choice applies from the next start.
         if (morseController.isRssReady()) {
-            morseController.setRssLoading(byTitle);
+            morseController.setRssTitlesOnly(byTitle);
         }
         item.setChecked(true);
     }
@@ -162,11 +162,11 @@ public class MainActivity
     }
 
     void refreshRssFeed() {
-        morseController.pauseRss();
+        morseController.reloadRss();
     }
 
-    void resetSession() {
-        morseController.refreshRss();
+    void resetRssFeed() {
+        morseController.resetRss();
     }
 
     void checkCharSpeak() {

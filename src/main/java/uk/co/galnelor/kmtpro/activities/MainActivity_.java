@@ -156,7 +156,7 @@ public final class MainActivity_
                     break;
                 case R.id.menu_rss_reset_feed:
                     _handled = true;
-                    resetSession();
+                    resetRssFeed();
                     break;
                 case R.id.menu_char_setup:
                     _handled = true;

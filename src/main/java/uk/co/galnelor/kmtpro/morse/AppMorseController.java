@@ -13,10 +13,10 @@ import uk.co.galnelor.kmtpro.application.AppPreferences;
 public final class AppMorseController extends MorseModeController {
 
   private static AppMorseController instance;
-  private Context context2;
+  private Context appContext;
 
   private AppMorseController(Context context) {
-    this.context2 = context;
+    this.appContext = context;
   }
 
   /**
@@ -36,17 +36,17 @@ public final class AppMorseController extends MorseModeController {
   }
 
   private void initialize() {
-    settings = new AppPreferences(context2);
+    settings = new AppPreferences(appContext);
 
-    Resources res = context2.getResources();
+    Resources res = appContext.getResources();
     activeTitle = res.getString(R.string.mode_active);
     modeTitles = res.getStringArray(R.array.mode_titles);
     // The shared context is set before any source is built, since initSources passes it to the
     // word list sources.
-    context = context2;
-    recordSource = RandomMorseMode.create(context2);
-    textSource = CustomTextMorseSource.create(context2);
-    rssSource = RssMorseSource.create(context2);
+    context = appContext;
+    recordSource = RandomMorseMode.create(appContext);
+    textSource = CustomTextMorseSource.create(appContext);
+    rssSource = RssMorseSource.create(appContext);
 
     initSources();
   }

@@ -22,13 +22,13 @@ public class BaseMorseSource implements MorseSource {
     protected AppPreferences appSettings;
 
     private RssFeed currentFeed;
-    private MorseTable2 feedLoader;
+    private RssFeedLoader feedLoader;
     private int feedIndex;
     private int segmentIndex;
     private int charIndex;
     private int segmentLength;
     private List currentChars;
-    private boolean sendableOnly;
+    private boolean titlesOnly;
 
     /**
      * appSettings and feeds must be set before this is called. setFeedIndex(false) avoids writing
@@ -36,7 +36,7 @@ public class BaseMorseSource implements MorseSource {
      */
     protected void loadSettings() {
         feedIndex = appSettings.getCurrentRssFeed().get();
-        sendableOnly = appSettings.getRssFeedByTitle().get();
+        titlesOnly = appSettings.getRssFeedByTitle().get();
         setFeedIndex(feedIndex, false);
     }
 
@@ -57,9 +57,9 @@ public class BaseMorseSource implements MorseSource {
     /**
      * Reloads right away so that the new mode applies from the start of the feed.
      */
-    public void setSendableOnly(boolean sendableOnly) {
+    public void setTitlesOnly(boolean titlesOnly) {
         segmentIndex = 0;
-        this.sendableOnly = sendableOnly;
+        this.titlesOnly = titlesOnly;
         loadNextSegment();
     }
 
@@ -86,11 +86,11 @@ public class BaseMorseSource implements MorseSource {
         // empty feed) nothing is left to play, so nextChar returns spaces.
         if (segmentIndex < feedLoader.getSize()) {
 
-            if (sendableOnly) {
-                currentChars = feedLoader.getText(segmentIndex);
+            if (titlesOnly) {
+                currentChars = feedLoader.getTitle(segmentIndex);
             }
             else {
-                currentChars = feedLoader.getMorse(segmentIndex);
+                currentChars = feedLoader.getDescription(segmentIndex);
             }
             segmentLength = currentChars.size();
             segmentIndex += 1;

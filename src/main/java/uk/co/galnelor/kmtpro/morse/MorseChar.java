@@ -67,9 +67,9 @@ public class MorseChar
     // Throws if the parcel holds a name that is not a CharacterGroup constant, so renaming a
     // constant breaks parcels written before the rename.
     kind = CharacterGroup.valueOf(parcel.readString());
-    enabled = parcel.readInt() == 1 ? true : false;
-    sent = parcel.readInt() == 1 ? true : false;
-    active = parcel.readInt() == 1 ? true : false;
+    enabled = parcel.readInt() == 1;
+    sent = parcel.readInt() == 1;
+    active = parcel.readInt() == 1;
   }
 
   public int getIndex() {

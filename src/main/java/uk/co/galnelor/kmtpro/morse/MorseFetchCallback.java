@@ -10,27 +10,27 @@ import uk.co.galnelor.kmtpro.events.MorseSpacingEvent;
 import uk.co.galnelor.kmtpro.events.MorseUpdateEvent;
 
 /**
- * Completes a MorseTable2 update: on entries it parses them and marks the table READY, on an
+ * Completes an RssFeedLoader update: on entries it parses them and marks the loader READY, on an
  * exception it marks it FAILED.
  */
 class MorseFetchCallback extends SimpleRss2ParserCallback
 {
-	final MorseTable2 table;
-	MorseFetchCallback( MorseTable2 table )
+	final RssFeedLoader loader;
+	MorseFetchCallback( RssFeedLoader loader )
 	{
 		super();
-		this.table=table;
+		this.loader=loader;
 	}
 	@Override
 	public void onFeedParsed( List entries )
 	{
 		// Parsing runs before the timestamp and READY status, so a reader seeing READY also sees
 		// the new lists.
-		table.parseEntries( entries );
-		//Remember when this table was succesfully
+		loader.parseEntries( entries );
+		//Remember when this loader was succesfully
 		//updated
-		table.lastUpdated = DateFormat.getDateTimeInstance().format( Calendar.getInstance().getTime() );
-		table.status = MorseStatus.READY;
+		loader.lastUpdated = DateFormat.getDateTimeInstance().format( Calendar.getInstance().getTime() );
+		loader.status = MorseStatus.READY;
 		//Announce that the new text is ready
 		EventBus.getDefault().post( new MorseSpacingEvent() );
 	}
@@ -38,7 +38,7 @@ class MorseFetchCallback extends SimpleRss2ParserCallback
 	@Override
 	public void onError( Exception exc )
 	{
-		table.status = MorseStatus.FAILED;
+		loader.status = MorseStatus.FAILED;
 		//Announce that the fetch failed
 		EventBus.getDefault().post( new MorseUpdateEvent() );
 	}

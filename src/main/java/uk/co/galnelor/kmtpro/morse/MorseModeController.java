@@ -80,8 +80,8 @@ public class MorseModeController
     de.greenrobot.event.EventBus.getDefault().register(this);
   }
 
-  public void setRssLoading(boolean sendableOnly) {
-    rssSource.setSendableOnly(sendableOnly);
+  public void setRssTitlesOnly(boolean titlesOnly) {
+    rssSource.setTitlesOnly(titlesOnly);
   }
 
   // When repeating, each character is returned repeatLimit more times; a space is not repeated.
@@ -282,7 +282,7 @@ public class MorseModeController
   /**
    * Returns true only when RSS was active and has been reloaded.
    */
-  public boolean pauseRss() {
+  public boolean reloadRss() {
     boolean reloadService = false;
     if (activeSource == rssSource) {
       rssSource.reload();
@@ -291,7 +291,7 @@ public class MorseModeController
     return reloadService;
   }
   
-  public void refreshRss() {
+  public void resetRss() {
     rssSource.resetSegment();
   }
 

@@ -105,13 +105,13 @@ public class MorseStatistics
 			if ( entry.getValue().getTotal() > 0 )
 			{
 				// Seven correct of ten gives 70.0.
-				float pct = ( float )( entry.getValue().getCorrect() /
+				float pct = ( entry.getValue().getCorrect() /
 					(float)entry.getValue().getTotal() ) * 100.0f;
 				entry.getValue().setPercent( pct );
 				results.add( entry.getValue() );
 			}
 		}
-		accuracy = ( float )( correctCount / (float)totalCount ) * 100.0f;
+		accuracy = ( correctCount / (float)totalCount ) * 100.0f;
 	}
 
 	public List getResults()

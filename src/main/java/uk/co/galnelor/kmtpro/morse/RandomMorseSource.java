@@ -21,7 +21,7 @@ public class RandomMorseSource implements MorseSource
 	private MorseChar currentChar;
 	private int charCount;
 	private int groupSize;
-	private boolean groupsOnly;
+	private boolean lockGroupSize;
 	private final Random random = new Random();
 	private int groupLimit;
 	private int emittedInGroup;
@@ -31,7 +31,7 @@ public class RandomMorseSource implements MorseSource
 	protected String latestText;
 	protected AppPreferences settings;
 	private List chars;
-	private boolean useShuffle;
+	private boolean favourRecent;
 
 	/**
 	 * The last of the first charCount characters becomes currentChar; with shuffle on, the list is
@@ -43,7 +43,7 @@ public class RandomMorseSource implements MorseSource
 		if ( chars.size() > 0 )
 		{
 			currentChar = ( MorseChar ) chars.get( charCount-1 );
-			if ( useShuffle )
+			if ( favourRecent )
 				chars = MorseParser.collectHalves( chars );
 		}
 	}
@@ -56,8 +56,8 @@ public class RandomMorseSource implements MorseSource
 	{
 		charCount = settings.getNumChars().get();
 		groupSize = settings.getMaxGroupSize().get();
-		groupsOnly = settings.getLockGroup().get();
-		useShuffle = settings.getRecentChars().get();
+		lockGroupSize = settings.getLockGroup().get();
+		favourRecent = settings.getRecentChars().get();
 		MorseTable.deserializeTable( settings.getCharset().get() );
 		reloadChars();
 		loadNextSegment();
@@ -89,7 +89,7 @@ public class RandomMorseSource implements MorseSource
 	{
 		// Without group lock and with groupSize above 1 the range reads as prefix plus "1-" and
 		// the size; otherwise the fixed group text and the size.
-		String groupOf = ( ! groupsOnly && groupSize > 1 ? prefix + "1-" : groupOfText );
+		String groupOf = ( ! lockGroupSize && groupSize > 1 ? prefix + "1-" : groupOfText );
 		return groupOf + Integer.toString( groupSize ) +
 			latestText +
 			currentChar.getDisplayText( false );
@@ -108,7 +108,7 @@ public class RandomMorseSource implements MorseSource
 
 	public void onEvent( LockGroupEvent event )
 	{
-		groupsOnly = event.getValue();
+		lockGroupSize = event.getValue();
 		loadNextSegment();
 	}
 
@@ -124,12 +124,12 @@ public class RandomMorseSource implements MorseSource
 		emittedInGroup = 0;
 		// Locked groups always have exactly groupSize characters; otherwise 1 to groupSize
 		// inclusive. groupSize must be at least 1 or nextInt throws.
-		groupLimit = ( groupsOnly ? groupSize : random.nextInt(groupSize)+1 );
+		groupLimit = ( lockGroupSize ? groupSize : random.nextInt(groupSize)+1 );
 	}
 
 	public void onEvent( FrequencyColorEvent event )
 	{
-		useShuffle = event.getValue();
+		favourRecent = event.getValue();
 		reloadChars();
 	}
 

@@ -5,7 +5,7 @@ public class RssFeed {
     private String name;
     private String language;
     private String url;
-    private MorseTable2 loader;
+    private RssFeedLoader loader;
     final RssFeeds owner;
 
     public RssFeed(RssFeeds owner, String name, String language, String url) {
@@ -13,7 +13,7 @@ public class RssFeed {
         this.name = name;
         this.language = language;
         this.url = url;
-        loader = new MorseTable2(owner);
+        loader = new RssFeedLoader(owner);
     }
 
     public String getName() {
@@ -24,7 +24,7 @@ public class RssFeed {
         return language;
     }
 
-    public MorseTable2 getLoader() {
+    public RssFeedLoader getLoader() {
         return loader;
     }
 

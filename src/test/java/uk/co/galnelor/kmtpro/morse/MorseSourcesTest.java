@@ -88,7 +88,7 @@ public class MorseSourcesTest {
     }
 
     /** Serves the items as the source's feed and loads it. */
-    private MorseTable2 load(RssMorseSource src, String items) throws Exception {
+    private RssFeedLoader load(RssMorseSource src, String items) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", x -> {
             byte[] b = ("<rss><channel>" + items + "</channel></rss>").getBytes();
@@ -97,7 +97,7 @@ public class MorseSourcesTest {
             x.close();
         });
         server.start();
-        MorseTable2 loader = MorseEngine.getInstance(app).getFeed(src.getFeedIndex()).getLoader();
+        RssFeedLoader loader = MorseEngine.getInstance(app).getFeed(src.getFeedIndex()).getLoader();
         try {
             loader.update("http://127.0.0.1:" + server.getAddress().getPort() + "/");
             long end = System.currentTimeMillis() + 10000;
@@ -115,7 +115,7 @@ public class MorseSourcesTest {
     @Test
     public void rssOneStory() throws Exception {
         RssMorseSource src = RssMorseSource.create(app);
-        MorseTable2 loader = load(src, "<item><title>Ab</title><description>x</description></item>");
+        RssFeedLoader loader = load(src, "<item><title>Ab</title><description>x</description></item>");
         try {
             assertEquals("ARRL News (" + loader.getLastUpdated() + ", 1 story)", src.getStatus());
             assertEquals(" ab ab", read(src, 6));
@@ -128,12 +128,12 @@ public class MorseSourcesTest {
     @Test
     public void rssEmptyStories() throws Exception {
         RssMorseSource src = RssMorseSource.create(app);
-        MorseTable2 loader = load(src, "");
+        RssFeedLoader loader = load(src, "");
         try {
-            src.setSendableOnly(true);
+            src.setTitlesOnly(true);
             assertEquals("  ", read(src, 2));
             load(src, "<item><title></title><description>x</description></item><item><title>Ab</title><description>y</description></item>");
-            src.setSendableOnly(true);
+            src.setTitlesOnly(true);
             assertEquals(" ab  a", read(src, 6));
         } finally {
             loader.status = MorseStatus.EMPTY;

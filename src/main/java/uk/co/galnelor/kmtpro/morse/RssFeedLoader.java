@@ -15,21 +15,21 @@ import uk.co.galnelor.kmtpro.events.MorseRefreshEvent;
  * Holds two parallel lists of parsed Morse tokens per feed entry, one from each text field, plus
  * the fetch status and time of the last successful update.
  */
-public class MorseTable2
+public class RssFeedLoader
 {
 	private int size;
 	String lastUpdated;
 	MorseStatus status;
 	final RssFeeds source;
-	private List texts;
-	private List morseTexts;
+	private List titles;
+	private List descriptions;
 
-	public MorseTable2( RssFeeds source )
+	public RssFeedLoader( RssFeeds source )
 	{
 		this.source=source;
 		status = MorseStatus.EMPTY;
-		texts = new ArrayList<List>();
-		morseTexts = new ArrayList<List>();
+		titles = new ArrayList<List>();
+		descriptions = new ArrayList<List>();
 	}
 
 	/**
@@ -38,8 +38,8 @@ public class MorseTable2
 	 */
 	void parseEntries( List<RSSItem>entries )
 	{
-		texts.clear();
-		morseTexts.clear();
+		titles.clear();
+		descriptions.clear();
 		size = entries.size();
 		for ( int idx=0; idx < entries.size(); ++idx )
 		{
@@ -50,12 +50,12 @@ public class MorseTable2
 			List tokens = MorseParser.parseWithProsigns(
 				Html.fromHtml( txt.toLowerCase(
 					Locale.ENGLISH ) ).toString() );
-			texts.add( tokens );
+			titles.add( tokens );
 			txt = entry.getDescription();
 			tokens = MorseParser.parseWithProsigns(
 				Html.fromHtml( txt.toLowerCase(
 					Locale.ENGLISH ) ).toString() );
-			morseTexts.add( tokens );
+			descriptions.add( tokens );
 		}
 	}
 
@@ -64,9 +64,9 @@ public class MorseTable2
 		return size;
 	}
 
-	public List getText( int idx )
+	public List getTitle( int idx )
 	{
-		return (List)texts.get( idx );
+		return (List)titles.get( idx );
 	}
 
 	/**
@@ -78,9 +78,8 @@ public class MorseTable2
 		status = MorseStatus.UPDATING;
 		//Announce that a fetch is in progress
 		EventBus.getDefault().post( new MorseRefreshEvent() );
-		SimpleRss2Parser fetcher = new SimpleRss2Parser( feedUrl,
-				 new MorseFetchCallback(this) );
-		fetcher.parseAsync();
+		new SimpleRss2Parser( feedUrl,
+				 new MorseFetchCallback(this) ).parseAsync();
 	}
 
 	public String getLastUpdated()
@@ -93,9 +92,9 @@ public class MorseTable2
 		return ( status == MorseStatus.FAILED );
 	}
 
-	public List getMorse( int idx )
+	public List getDescription( int idx )
 	{
-		return (List)morseTexts.get( idx );
+		return (List)descriptions.get( idx );
 	}
 
 	public boolean isReady()
