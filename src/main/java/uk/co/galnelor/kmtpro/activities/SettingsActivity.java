@@ -18,12 +18,12 @@ import de.greenrobot.event.EventBus;
 import uk.co.galnelor.kmtpro.R;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
 import uk.co.galnelor.kmtpro.events.AbbrCountEvent;
-import uk.co.galnelor.kmtpro.events.BandwidthEvent;
+import uk.co.galnelor.kmtpro.events.WarmUpEvent;
 import uk.co.galnelor.kmtpro.events.CallsignCountEvent;
 import uk.co.galnelor.kmtpro.events.CharSpeakCountEvent;
 import uk.co.galnelor.kmtpro.events.DisplayCharFirstEvent;
 import uk.co.galnelor.kmtpro.events.DisplayUppercaseEvent;
-import uk.co.galnelor.kmtpro.events.FrequencyColorEvent;
+import uk.co.galnelor.kmtpro.events.RecentCharsEvent;
 import uk.co.galnelor.kmtpro.events.InputColorEvent;
 import uk.co.galnelor.kmtpro.events.LockGroupEvent;
 import uk.co.galnelor.kmtpro.events.MaxGroupSizeEvent;
@@ -31,11 +31,11 @@ import uk.co.galnelor.kmtpro.events.OneHundredWordsLimitEvent;
 import uk.co.galnelor.kmtpro.events.OneThousandWordsLimitEvent;
 import uk.co.galnelor.kmtpro.events.OutputColorEvent;
 import uk.co.galnelor.kmtpro.events.QsoCountEvent;
-import uk.co.galnelor.kmtpro.events.RefreshEvent;
+import uk.co.galnelor.kmtpro.events.ReverseTimerEvent;
 import uk.co.galnelor.kmtpro.events.RepeatCharCountEvent;
 import uk.co.galnelor.kmtpro.events.RepeatCharEvent;
 import uk.co.galnelor.kmtpro.events.TextSizeChangedEvent;
-import uk.co.galnelor.kmtpro.events.WarmupEvent;
+import uk.co.galnelor.kmtpro.events.ClearScreenEvent;
 
 /**
  * The settings screen. Each control carries its preference in its tag; a change is stored first
@@ -144,10 +144,10 @@ public class SettingsActivity
             case R.id.settings_char_speak_count: event = new CharSpeakCountEvent(value); break;
             case R.id.settings_lock_group: event = new LockGroupEvent(value == 1); break;
             case R.id.settings_max_group_size: event = new MaxGroupSizeEvent(value); break;
-            case R.id.settings_recent_chars: event = new FrequencyColorEvent(value == 1); break;
-            case R.id.settings_warm_up: event = new BandwidthEvent(value == 1); break;
-            case R.id.settings_clear_screen: event = new WarmupEvent(); break;
-            case R.id.settings_reverse_timer: event = new RefreshEvent(value == 1); break;
+            case R.id.settings_recent_chars: event = new RecentCharsEvent(value == 1); break;
+            case R.id.settings_warm_up: event = new WarmUpEvent(value == 1); break;
+            case R.id.settings_clear_screen: event = new ClearScreenEvent(); break;
+            case R.id.settings_reverse_timer: event = new ReverseTimerEvent(value == 1); break;
             case R.id.settings_display_char_first: event = new DisplayCharFirstEvent(value == 1); break;
             case R.id.settings_display_uppercase: event = new DisplayUppercaseEvent(value == 1); break;
             case R.id.settings_output_colour: event = new OutputColorEvent(value); break;

@@ -14,7 +14,7 @@ import uk.co.galnelor.kmtpro.events.DurationChangedEvent;
 import uk.co.galnelor.kmtpro.events.PlaybackFinishedEvent;
 import uk.co.galnelor.kmtpro.events.PlaybackStateEvent2;
 import uk.co.galnelor.kmtpro.events.PlaybackToggledEvent;
-import uk.co.galnelor.kmtpro.events.RefreshEvent;
+import uk.co.galnelor.kmtpro.events.ReverseTimerEvent;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
 import uk.co.galnelor.kmtpro.morse.MorseModeController;
 import uk.co.galnelor.kmtpro.service.MorseServiceClient;
@@ -142,7 +142,7 @@ public class PlayerStatusFragment extends Fragment {
     }
   }
 
-  public void onEventMainThread(RefreshEvent event) {
+  public void onEventMainThread(ReverseTimerEvent event) {
     updateTimeDisplay();
   }
 

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import de.greenrobot.event.EventBus;
 import uk.co.galnelor.kmtpro.R;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
-import uk.co.galnelor.kmtpro.events.CountdownEvent;
-import uk.co.galnelor.kmtpro.events.OutputTextEvent;
+import uk.co.galnelor.kmtpro.events.NoiseChangedEvent;
+import uk.co.galnelor.kmtpro.events.ToneChangedEvent;
 import uk.co.galnelor.kmtpro.service.MorseServiceClient;
 import uk.co.galnelor.kmtpro.widgets.SuperSeekBar;
 
@@ -42,7 +42,7 @@ public class SoundSettingsFragment extends DialogFragment {
         // Equal values return early, which avoids duplicate events and writes.
         if (tone != newTone) {
             tone = newTone;
-            EventBus.getDefault().post(new OutputTextEvent(tone));
+            EventBus.getDefault().post(new ToneChangedEvent(tone));
             settings.getToneHz().put(tone);
         }
     }
@@ -60,7 +60,7 @@ public class SoundSettingsFragment extends DialogFragment {
         // The same change guard as the other two setters.
         if (noise != newNoise) {
             noise = newNoise;
-            EventBus.getDefault().post(new CountdownEvent(noise));
+            EventBus.getDefault().post(new NoiseChangedEvent(noise));
             settings.getNoise().put(noise);
         }
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import de.greenrobot.event.EventBus;
 import uk.co.galnelor.kmtpro.R;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
-import uk.co.galnelor.kmtpro.events.FrequencyChangedEvent;
+import uk.co.galnelor.kmtpro.events.SpeedChangedEvent;
 import uk.co.galnelor.kmtpro.events.SpacingChangedEvent;
 import uk.co.galnelor.kmtpro.widgets.SuperSeekBar;
 
@@ -70,8 +70,8 @@ public class SpeedSettingsFragment extends DialogFragment {
         wordSpacingBar.setOnSuperSeekBarChangeListener(new WordSpacingSeekListener(this));
     }
 
-    private void postFrequencyChanged() {
-        EventBus.getDefault().post(new FrequencyChangedEvent(charSpeed, wordSpeed));
+    private void postSpeedChanged() {
+        EventBus.getDefault().post(new SpeedChangedEvent(charSpeed, wordSpeed));
     }
 
     /**
@@ -90,14 +90,14 @@ public class SpeedSettingsFragment extends DialogFragment {
         settings.getCharSpeed().put(this.charSpeed);
         settings.getWordSpeed().put(wordSpeed);
 
-        postFrequencyChanged();
+        postSpeedChanged();
     }
 
     void onWordSpeedChanged(int wordSpeed) {
         this.wordSpeed = wordSpeed;
 
         settings.getWordSpeed().put(wordSpeed);
-        postFrequencyChanged();
+        postSpeedChanged();
     }
 
     void onWordSpacingChanged(int wordSpacing) {

@@ -12,20 +12,20 @@ import android.widget.ViewSwitcher;
 import de.greenrobot.event.EventBus;
 import uk.co.galnelor.kmtpro.R;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
-import uk.co.galnelor.kmtpro.events.BandwidthEvent;
-import uk.co.galnelor.kmtpro.events.CountdownEvent;
-import uk.co.galnelor.kmtpro.events.FrequencyChangedEvent;
-import uk.co.galnelor.kmtpro.events.FrequencyColorEvent;
+import uk.co.galnelor.kmtpro.events.WarmUpEvent;
+import uk.co.galnelor.kmtpro.events.NoiseChangedEvent;
+import uk.co.galnelor.kmtpro.events.SpeedChangedEvent;
+import uk.co.galnelor.kmtpro.events.RecentCharsEvent;
 import uk.co.galnelor.kmtpro.events.InputColorEvent;
 import uk.co.galnelor.kmtpro.events.LockGroupEvent;
 import uk.co.galnelor.kmtpro.events.MaxGroupSizeEvent;
 import uk.co.galnelor.kmtpro.events.ModeChangedEvent;
-import uk.co.galnelor.kmtpro.events.MorseRefreshEvent;
-import uk.co.galnelor.kmtpro.events.MorseSpacingEvent;
-import uk.co.galnelor.kmtpro.events.MorseUpdateEvent;
+import uk.co.galnelor.kmtpro.events.FeedUpdatingEvent;
+import uk.co.galnelor.kmtpro.events.FeedReadyEvent;
+import uk.co.galnelor.kmtpro.events.FeedFailedEvent;
 import uk.co.galnelor.kmtpro.events.OutputClearEvent;
 import uk.co.galnelor.kmtpro.events.OutputColorEvent;
-import uk.co.galnelor.kmtpro.events.OutputTextEvent;
+import uk.co.galnelor.kmtpro.events.ToneChangedEvent;
 import uk.co.galnelor.kmtpro.events.PhaseChangedEvent;
 import uk.co.galnelor.kmtpro.events.PlaybackFinishedEvent;
 import uk.co.galnelor.kmtpro.events.PlaybackStateEvent2;
@@ -34,7 +34,7 @@ import uk.co.galnelor.kmtpro.events.RepeatCharEvent;
 import uk.co.galnelor.kmtpro.events.SettingsChangedEvent;
 import uk.co.galnelor.kmtpro.events.SettingsRefreshEvent;
 import uk.co.galnelor.kmtpro.events.TextSizeChangedEvent;
-import uk.co.galnelor.kmtpro.events.WarmupEvent;
+import uk.co.galnelor.kmtpro.events.ClearScreenEvent;
 import uk.co.galnelor.kmtpro.morse.MorseModeController;
 import uk.co.galnelor.kmtpro.service.MorseServiceClient;
 import uk.co.galnelor.kmtpro.widgets.TypefaceTextView;
@@ -329,7 +329,7 @@ public class WindowFragment extends Fragment {
         setOutputColor(event.getValue());
     }
 
-    public void onEvent(FrequencyColorEvent event) {
+    public void onEvent(RecentCharsEvent event) {
 
         setIndicatorColor(recentCharsText, event.getValue());
     }
@@ -344,25 +344,25 @@ public class WindowFragment extends Fragment {
         setTextSize(event.getValue());
     }
 
-    public void onEvent(BandwidthEvent event) {
+    public void onEvent(WarmUpEvent event) {
 
         // The clear-screen indicator also depends on warm-up, so it is refreshed too.
         setIndicatorColor(warmUpText, event.getValue());
         updateClearScreen();
     }
 
-    public void onEvent(CountdownEvent event) {
+    public void onEvent(NoiseChangedEvent event) {
 
         // Mirrors applySettings: any value above zero counts as active.
         setIndicatorColor(noiseText, event.getValue() > 0);
     }
 
-    public void onEvent(OutputTextEvent event) {
+    public void onEvent(ToneChangedEvent event) {
 
         setToneLabel(event.getValue());
     }
 
-    public void onEvent(FrequencyChangedEvent event) {
+    public void onEvent(SpeedChangedEvent event) {
 
         setWpmLabel(event.getSpeed());
     }
@@ -389,22 +389,22 @@ public class WindowFragment extends Fragment {
         showSessionState(sessionService.getPhaseName());
     }
 
-    public void onEvent(MorseUpdateEvent event) {
+    public void onEvent(FeedFailedEvent event) {
 
         refreshMorse();
     }
 
-    public void onEvent(MorseSpacingEvent event) {
+    public void onEvent(FeedReadyEvent event) {
 
         refreshMorse();
     }
 
-    public void onEvent(MorseRefreshEvent event) {
+    public void onEvent(FeedUpdatingEvent event) {
 
         refreshMorse();
     }
 
-    public void onEvent(WarmupEvent event) {
+    public void onEvent(ClearScreenEvent event) {
 
         updateClearScreen();
     }

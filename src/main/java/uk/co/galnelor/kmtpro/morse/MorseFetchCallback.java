@@ -6,8 +6,8 @@ import java.util.List;
 
 import at.theengine.android.simple_rss2_android.SimpleRss2ParserCallback;
 import de.greenrobot.event.EventBus;
-import uk.co.galnelor.kmtpro.events.MorseSpacingEvent;
-import uk.co.galnelor.kmtpro.events.MorseUpdateEvent;
+import uk.co.galnelor.kmtpro.events.FeedReadyEvent;
+import uk.co.galnelor.kmtpro.events.FeedFailedEvent;
 
 /**
  * Completes an RssFeedLoader update: on entries it parses them and marks the loader READY, on an
@@ -32,7 +32,7 @@ class MorseFetchCallback extends SimpleRss2ParserCallback
 		loader.lastUpdated = DateFormat.getDateTimeInstance().format( Calendar.getInstance().getTime() );
 		loader.status = MorseStatus.READY;
 		//Announce that the new text is ready
-		EventBus.getDefault().post( new MorseSpacingEvent() );
+		EventBus.getDefault().post( new FeedReadyEvent() );
 	}
 
 	@Override
@@ -40,6 +40,6 @@ class MorseFetchCallback extends SimpleRss2ParserCallback
 	{
 		loader.status = MorseStatus.FAILED;
 		//Announce that the fetch failed
-		EventBus.getDefault().post( new MorseUpdateEvent() );
+		EventBus.getDefault().post( new FeedFailedEvent() );
 	}
 }

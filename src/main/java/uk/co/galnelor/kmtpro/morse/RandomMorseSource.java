@@ -6,7 +6,7 @@ import java.util.Random;
 import de.greenrobot.event.EventBus;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
 import uk.co.galnelor.kmtpro.events.CharSetupSavedEvent;
-import uk.co.galnelor.kmtpro.events.FrequencyColorEvent;
+import uk.co.galnelor.kmtpro.events.RecentCharsEvent;
 import uk.co.galnelor.kmtpro.events.LockGroupEvent;
 import uk.co.galnelor.kmtpro.events.MaxGroupSizeEvent;
 import uk.co.galnelor.kmtpro.events.SettingsChangedEvent;
@@ -127,7 +127,7 @@ public class RandomMorseSource implements MorseSource
 		groupLimit = ( lockGroupSize ? groupSize : random.nextInt(groupSize)+1 );
 	}
 
-	public void onEvent( FrequencyColorEvent event )
+	public void onEvent( RecentCharsEvent event )
 	{
 		favourRecent = event.getValue();
 		reloadChars();

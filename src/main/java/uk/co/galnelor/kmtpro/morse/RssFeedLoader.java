@@ -9,7 +9,7 @@ import java.util.Locale;
 import at.theengine.android.simple_rss2_android.RSSItem;
 import at.theengine.android.simple_rss2_android.SimpleRss2Parser;
 import de.greenrobot.event.EventBus;
-import uk.co.galnelor.kmtpro.events.MorseRefreshEvent;
+import uk.co.galnelor.kmtpro.events.FeedUpdatingEvent;
 
 /**
  * Holds two parallel lists of parsed Morse tokens per feed entry, one from each text field, plus
@@ -77,7 +77,7 @@ public class RssFeedLoader
 	{
 		status = MorseStatus.UPDATING;
 		//Announce that a fetch is in progress
-		EventBus.getDefault().post( new MorseRefreshEvent() );
+		EventBus.getDefault().post( new FeedUpdatingEvent() );
 		new SimpleRss2Parser( feedUrl,
 				 new MorseFetchCallback(this) ).parseAsync();
 	}

@@ -19,15 +19,15 @@ import java.util.TimeZone;
 import uk.co.galnelor.kmtpro.R;
 import uk.co.galnelor.kmtpro.activities.MainActivity_;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
-import uk.co.galnelor.kmtpro.events.CountdownEvent;
+import uk.co.galnelor.kmtpro.events.NoiseChangedEvent;
 import uk.co.galnelor.kmtpro.events.DisplayCharFirstEvent;
 import uk.co.galnelor.kmtpro.events.DisplayUppercaseEvent;
-import uk.co.galnelor.kmtpro.events.FrequencyChangedEvent;
+import uk.co.galnelor.kmtpro.events.SpeedChangedEvent;
 import uk.co.galnelor.kmtpro.events.ModeChangedEvent;
 import uk.co.galnelor.kmtpro.events.OutputClearEvent;
-import uk.co.galnelor.kmtpro.events.OutputTextEvent;
+import uk.co.galnelor.kmtpro.events.ToneChangedEvent;
 import uk.co.galnelor.kmtpro.events.PlaybackToggledEvent;
-import uk.co.galnelor.kmtpro.events.RefreshEvent;
+import uk.co.galnelor.kmtpro.events.ReverseTimerEvent;
 import uk.co.galnelor.kmtpro.events.SpacingChangedEvent;
 import uk.co.galnelor.kmtpro.morse.MorseChar;
 import uk.co.galnelor.kmtpro.morse.MorseModeController;
@@ -484,7 +484,7 @@ public class MorsePlayerService extends Service implements Runnable {
 
 
     // listen for mute/unmute
-    public void onEvent(RefreshEvent evt) {
+    public void onEvent(ReverseTimerEvent evt) {
         phaseTimer.setMuted(evt.getValue());
     }
 
@@ -530,10 +530,10 @@ public class MorsePlayerService extends Service implements Runnable {
     }
 
     /**
-     * Despite its name, a CountdownEvent carries the new noise volume. Volume 0 stops the noise,
-     * and other values restart it only while the session is playing.
+     * A NoiseChangedEvent carries the new noise volume. Volume 0 stops the noise, and other values
+     * restart it only while the session is playing.
      */
-    public void onEvent(CountdownEvent evt) {
+    public void onEvent(NoiseChangedEvent evt) {
         noiseVolume = evt.getValue();
         noisePlayer.setVolume(noiseVolume);
         if (noiseVolume == 0) {
@@ -543,16 +543,13 @@ public class MorsePlayerService extends Service implements Runnable {
         }
     }
 
-    // OutputTextEvent.getValue holds the new Frequency value
-    public void onEvent(OutputTextEvent evt) {
+    // ToneChangedEvent.getValue holds the new Frequency value
+    public void onEvent(ToneChangedEvent evt) {
         morseTiming.setFrequency(evt.getValue());
         morseTiming.buildTones();
     }
 
-    /**
-     * A FrequencyChangedEvent carries the speeds here, not a frequency.
-     */
-    public void onEvent(FrequencyChangedEvent evt) {
+    public void onEvent(SpeedChangedEvent evt) {
         morseTiming.setSpeed(evt.getSpeed());
         morseTiming.setEffectiveSpeed(evt.getEffectiveSpeed());
         morseTiming.buildTones();

@@ -1,10 +1,10 @@
 package uk.co.galnelor.kmtpro.events;
 
-public class FrequencyColorEvent
+public class ReverseTimerEvent
 {
 	private final boolean value;
 
-	public FrequencyColorEvent( boolean value )
+	public ReverseTimerEvent( boolean value )
 	{
 		this.value = value;
 	}

@@ -1,10 +1,10 @@
 package uk.co.galnelor.kmtpro.events;
 
-public class CountdownEvent
+public class NoiseChangedEvent
 {
 	private final int value;
 
-	public CountdownEvent( int value )
+	public NoiseChangedEvent( int value )
 	{
 		this.value = value;
 	}

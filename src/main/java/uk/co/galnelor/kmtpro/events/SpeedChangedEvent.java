@@ -1,11 +1,11 @@
 package uk.co.galnelor.kmtpro.events;
 
-public class FrequencyChangedEvent
+public class SpeedChangedEvent
 {
 	private final int speed;
 	private final int effectiveSpeed;
 
-	public FrequencyChangedEvent( int speed, int effectiveSpeed )
+	public SpeedChangedEvent( int speed, int effectiveSpeed )
 	{
 		this.speed = speed;
 		this.effectiveSpeed = effectiveSpeed;

@@ -1,5 +1,5 @@
 package uk.co.galnelor.kmtpro.events;
 
-public class WarmupEvent
+public class FeedUpdatingEvent
 {
 }

@@ -1,10 +1,10 @@
 package uk.co.galnelor.kmtpro.events;
 
-public class OutputTextEvent
+public class ToneChangedEvent
 {
 	private final int value;
 
-	public OutputTextEvent( int value )
+	public ToneChangedEvent( int value )
 	{
 		this.value = value;
 	}

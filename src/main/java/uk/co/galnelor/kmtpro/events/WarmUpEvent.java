@@ -1,10 +1,10 @@
 package uk.co.galnelor.kmtpro.events;
 
-public class BandwidthEvent
+public class WarmUpEvent
 {
 	private final boolean value;
 
-	public BandwidthEvent( boolean value )
+	public WarmUpEvent( boolean value )
 	{
 		this.value = value;
 	}

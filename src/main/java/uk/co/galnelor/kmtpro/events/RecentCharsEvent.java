@@ -1,10 +1,10 @@
 package uk.co.galnelor.kmtpro.events;
 
-public class RefreshEvent
+public class RecentCharsEvent
 {
 	private final boolean value;
 
-	public RefreshEvent( boolean value )
+	public RecentCharsEvent( boolean value )
 	{
 		this.value = value;
 	}
