@@ -34,7 +34,7 @@ public final class AboutActivity_
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout fires notifyViewChanged, which runs onViewChanged and so needs titles
-        // and subtitles already loaded.
+        // and uris already loaded.
         setContentView(R.layout.about_activity);
     }
 
@@ -70,7 +70,7 @@ public final class AboutActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources resources_ = this.getResources();
         titles = resources_.getStringArray(R.array.about_fragment_adapter_titles);
-        subtitles = resources_.getStringArray(R.array.about_fragment_adapter_uris);
+        uris = resources_.getStringArray(R.array.about_fragment_adapter_uris);
     }
 
     @Override
@@ -79,15 +79,15 @@ public final class AboutActivity_
         pager = ((ViewPager) hasViews.findViewById(R.id.view_pager));
         View view_website = hasViews.findViewById(R.id.website);
         if (view_website!= null) {
-            view_website.setOnClickListener(new AboutLinkListener(this));
+            view_website.setOnClickListener(new AboutWebsiteListener(this));
         }
         View view_facebook = hasViews.findViewById(R.id.facebook);
         if (view_facebook!= null) {
-            view_facebook.setOnClickListener(new AboutDonateListener(this));
+            view_facebook.setOnClickListener(new AboutFacebookListener(this));
         }
         View view_twitter = hasViews.findViewById(R.id.twitter);
         if (view_twitter!= null) {
-            view_twitter.setOnClickListener(new AboutShareListener(this));
+            view_twitter.setOnClickListener(new AboutTwitterListener(this));
         }
         setupAboutPager();
     }

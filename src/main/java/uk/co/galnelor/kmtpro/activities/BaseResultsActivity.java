@@ -2,6 +2,7 @@ package uk.co.galnelor.kmtpro.activities;
 
 import android.app.ProgressDialog;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,8 +38,7 @@ public class BaseResultsActivity
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.ic_launcher));
         this.progressDialog.setMessage(getResources().getString(R.string.main_activity_results_calculating));
-        // Clears flag 2, the dim-behind window flag.
-        this.progressDialog.getWindow().clearFlags(2);
+        this.progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.progressDialog.show();
     }
 
@@ -57,7 +57,7 @@ public class BaseResultsActivity
         missesView.setText(Integer.toString(results.getErrorCount()));
         // One decimal and a percent sign, for example 87.25 shows as 87.3%.
         accuracyView.setText(String.format("%.1f%%", results.getAccuracy()));
-        parentLayout.setVisibility((View.VISIBLE));
+        parentLayout.setVisibility(View.VISIBLE);
     }
 
     protected void startCalculation() {

@@ -11,12 +11,12 @@ public class HelpActivity
 {
 
     String[] titles;
-    String[] subtitles;
+    String[] uris;
     ViewPager pager;
 
     void setupHelpPager() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        pager.setAdapter(new WebPagerAdapter(getSupportFragmentManager(), titles, subtitles));
+        pager.setAdapter(new WebPagerAdapter(getSupportFragmentManager(), titles, uris));
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class HelpActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources resources_ = this.getResources();
         titles = resources_.getStringArray(R.array.help_fragment_adapter_titles);
-        subtitles = resources_.getStringArray(R.array.help_fragment_adapter_uris);
+        uris = resources_.getStringArray(R.array.help_fragment_adapter_uris);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class MainActivity
     AppMorseController morseController;
     MorseServiceClient playbackService;
     WindowFragment sessionFragment;
-    NavigationBaseFragment displayFragment;
+    NavigationBaseFragment navigationFragment;
     private boolean charSpeakReady;
 
     @Override
@@ -68,8 +68,8 @@ public class MainActivity
         supportInvalidateOptionsMenu();
     }
 
-    void markRssDialogShown() {
-        displayFragment.refreshMode();
+    void afterViews() {
+        navigationFragment.refreshMode();
         // Offers help on the first start only.
         if (!preferences.getHelpDialogShown().get()) {
             new AlertDialog.Builder(this).setMessage(R.string.main_dialog_help_prompt)
@@ -169,7 +169,7 @@ public class MainActivity
         morseController.resetRss();
     }
 
-    void checkCharSpeak() {
+    void speakChar() {
         // Speaks only while no session plays, since both share the one audio player.
         if (playbackService.isIdle() && !playbackService.startCharSpeak()) {
             toaster.show(R.string.charspeak_playing);

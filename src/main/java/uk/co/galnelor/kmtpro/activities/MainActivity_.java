@@ -89,8 +89,8 @@ public final class MainActivity_
         // Both fragments are looked up only after the layout has been inflated, so they are
         // present when declared in it.
         sessionFragment = ((WindowFragment) findFragment(R.id.window_fragment));
-        displayFragment = ((NavigationBaseFragment) findFragment(R.id.navigation_fragment));
-        markRssDialogShown();
+        navigationFragment = ((NavigationBaseFragment) findFragment(R.id.navigation_fragment));
+        afterViews();
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class MainActivity_
                     break;
                 case R.id.menu_random_mode:
                     _handled = true;
-                    // Mode setters take the item itself, presumably to update its checked state;
+                    // Mode setters take the item itself, so that they can check it;
                     // the open and refresh actions do not.
                     setRandomMode(item);
                     break;
@@ -172,7 +172,7 @@ public final class MainActivity_
                     break;
                 case R.id.menu_speak:
                     _handled = true;
-                    checkCharSpeak();
+                    speakChar();
                     break;
                 case R.id.menu_rss_mode:
                     _handled = true;

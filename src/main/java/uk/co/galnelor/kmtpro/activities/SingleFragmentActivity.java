@@ -3,7 +3,7 @@ package uk.co.galnelor.kmtpro.activities;
 import android.os.Bundle;
 
 /**
- * Base that shows a SettingsActivity fragment as the whole content, with up navigation that
+ * Base that shows a SettingsFragment as the whole content, with up navigation that
  * finishes the activity.
  */
 public class SingleFragmentActivity extends android.support.v7.app.AppCompatActivity {
@@ -22,7 +22,7 @@ public class SingleFragmentActivity extends android.support.v7.app.AppCompatActi
 		// Show the fragment as the whole content
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// Replaces the content container and commits on every create, including recreation.
-		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsActivity()).commit();
+		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
 
 	}
 }

@@ -42,7 +42,7 @@ import uk.co.galnelor.kmtpro.events.ClearScreenEvent;
  * and then announced with the event of the control's id, because some subscribers re-read the
  * preferences.
  */
-public class SettingsActivity
+public class SettingsFragment
     extends Fragment
     implements CompoundButton.OnCheckedChangeListener, NumberPicker.OnValueChangeListener,
         AdapterView.OnItemSelectedListener

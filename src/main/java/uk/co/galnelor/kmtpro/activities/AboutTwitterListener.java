@@ -7,13 +7,13 @@ import uk.co.galnelor.kmtpro.R;
 /**
  * Opens the Twitter page.
  */
-class AboutShareListener
+class AboutTwitterListener
     implements View.OnClickListener
 {
 
     final AboutActivity activity;
 
-    AboutShareListener(AboutActivity activity) {
+    AboutTwitterListener(AboutActivity activity) {
         this.activity = activity;
     }
 

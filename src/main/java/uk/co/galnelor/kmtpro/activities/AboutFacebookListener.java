@@ -5,21 +5,21 @@ import android.view.View;
 import uk.co.galnelor.kmtpro.R;
 
 /**
- * Opens the website.
+ * Opens the Facebook page.
  */
-class AboutLinkListener
+class AboutFacebookListener
     implements View.OnClickListener
 {
 
     final AboutActivity activity;
 
-    AboutLinkListener(AboutActivity activity) {
+    AboutFacebookListener(AboutActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.openLink(R.string.about_url_website);
+        activity.openLink(R.string.about_url_facebook);
     }
 
 }

@@ -5,21 +5,21 @@ import android.view.View;
 import uk.co.galnelor.kmtpro.R;
 
 /**
- * Opens the Facebook page.
+ * Opens the website.
  */
-class AboutDonateListener
+class AboutWebsiteListener
     implements View.OnClickListener
 {
 
     final AboutActivity activity;
 
-    AboutDonateListener(AboutActivity activity) {
+    AboutWebsiteListener(AboutActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.openLink(R.string.about_url_facebook);
+        activity.openLink(R.string.about_url_website);
     }
 
 }
