@@ -11,7 +11,7 @@ import de.greenrobot.event.EventBus;
 import uk.co.galnelor.kmtpro.R;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
 import uk.co.galnelor.kmtpro.application.KMTApp_;
-import uk.co.galnelor.kmtpro.events.PlaybackStateEvent;
+import uk.co.galnelor.kmtpro.events.CharSpeakReadyEvent;
 import uk.co.galnelor.kmtpro.fragments.NavigationBaseFragment;
 import uk.co.galnelor.kmtpro.fragments.RssFragment;
 import uk.co.galnelor.kmtpro.fragments.WindowFragment;
@@ -63,7 +63,7 @@ public class MainActivity
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(PlaybackStateEvent event) {
+    public void onEventMainThread(CharSpeakReadyEvent event) {
         charSpeakReady = event.getValue();
         supportInvalidateOptionsMenu();
     }

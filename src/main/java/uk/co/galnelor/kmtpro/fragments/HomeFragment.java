@@ -93,18 +93,18 @@ public final class HomeFragment
         alphabeticCountText = (TextView) view.findViewById(R.id.tv_selected_alphabetic);
         nonEnglishCountText = (TextView) view.findViewById(R.id.tv_selected_nonenglish);
 
-        View prosignLabel = view.findViewById(R.id.tv_prosigns);
+        View prosigns = view.findViewById(R.id.tv_prosigns);
 
         // Each listener is attached only when the layout contains that view.
-        if (prosignLabel != null)
-            prosignLabel.setOnClickListener(new ProsignLabelClickListener(this));
+        if (prosigns != null)
+            prosigns.setOnClickListener(new ProsignLabelClickListener(this));
 
         if(punctuationToggle != null)
             punctuationToggle.setOnClickListener(new PunctuationToggleClickListener(this));
 
-        View nonEnglishLabel = view.findViewById(R.id.tv_nonenglish);
-        if (nonEnglishLabel != null)
-            nonEnglishLabel.setOnClickListener(new NonEnglishLabelClickListener(this));
+        View nonEnglish = view.findViewById(R.id.tv_nonenglish);
+        if (nonEnglish != null)
+            nonEnglish.setOnClickListener(new NonEnglishLabelClickListener(this));
         if(alphabeticToggle != null)
             alphabeticToggle.setOnClickListener(new AlphabeticToggleClickListener(this));
 

@@ -12,7 +12,7 @@ import uk.co.galnelor.kmtpro.events.CallStartedEvent;
 import uk.co.galnelor.kmtpro.events.DisplayRefreshEvent;
 import uk.co.galnelor.kmtpro.events.DurationChangedEvent;
 import uk.co.galnelor.kmtpro.events.PlaybackFinishedEvent;
-import uk.co.galnelor.kmtpro.events.PlaybackStateEvent2;
+import uk.co.galnelor.kmtpro.events.ServiceConnectedEvent;
 import uk.co.galnelor.kmtpro.events.PlaybackToggledEvent;
 import uk.co.galnelor.kmtpro.events.ReverseTimerEvent;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
@@ -132,7 +132,7 @@ public class PlayerStatusFragment extends Fragment {
    * This handler is not the main-thread variant, so it runs on the posting thread while touching
    * views.
    */
-  public void onEvent(PlaybackStateEvent2 event) {
+  public void onEvent(ServiceConnectedEvent event) {
     updateTimeDisplay();
     if (playbackService.isPlaying()) {
       setPlayPauseIcon(true);

@@ -28,7 +28,7 @@ import uk.co.galnelor.kmtpro.events.OutputColorEvent;
 import uk.co.galnelor.kmtpro.events.ToneChangedEvent;
 import uk.co.galnelor.kmtpro.events.PhaseChangedEvent;
 import uk.co.galnelor.kmtpro.events.PlaybackFinishedEvent;
-import uk.co.galnelor.kmtpro.events.PlaybackStateEvent2;
+import uk.co.galnelor.kmtpro.events.ServiceConnectedEvent;
 import uk.co.galnelor.kmtpro.events.PlaybackToggledEvent;
 import uk.co.galnelor.kmtpro.events.RepeatCharEvent;
 import uk.co.galnelor.kmtpro.events.SettingsChangedEvent;
@@ -377,7 +377,7 @@ public class WindowFragment extends Fragment {
         refreshMorse();
     }
 
-    public void onEvent(PlaybackStateEvent2 event) {
+    public void onEvent(ServiceConnectedEvent event) {
 
         refreshCounts();
         refreshMorse();

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import de.greenrobot.event.EventBus;
-import uk.co.galnelor.kmtpro.events.PlaybackStateEvent2;
+import uk.co.galnelor.kmtpro.events.ServiceConnectedEvent;
 
 class MorseServiceConnection implements ServiceConnection
 {
@@ -26,7 +26,7 @@ class MorseServiceConnection implements ServiceConnection
 		LocalBinder svcBinder = (LocalBinder) binder;
 		client.service = svcBinder.getService();
 		client.bound = true;
-		EventBus.getDefault().postSticky( new PlaybackStateEvent2());
+		EventBus.getDefault().postSticky( new ServiceConnectedEvent());
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import de.greenrobot.event.EventBus;
 import uk.co.galnelor.kmtpro.application.AppPreferences;
 import uk.co.galnelor.kmtpro.events.CharSpeakCountEvent;
-import uk.co.galnelor.kmtpro.events.PlaybackStateEvent;
-import uk.co.galnelor.kmtpro.events.PlaybackStateEvent2;
+import uk.co.galnelor.kmtpro.events.CharSpeakReadyEvent;
+import uk.co.galnelor.kmtpro.events.ServiceConnectedEvent;
 import uk.co.galnelor.kmtpro.morse.CharacterGroup;
 import uk.co.galnelor.kmtpro.morse.MorseChar;
 import uk.co.galnelor.kmtpro.morse.MorseModeController;
@@ -107,12 +107,12 @@ public class MorseSpeaker implements TextToSpeech.OnInitListener
 		{
 			ready = true;
 			setUtteranceListener();
-			EventBus.getDefault().post( new PlaybackStateEvent(true) );
+			EventBus.getDefault().post( new CharSpeakReadyEvent(true) );
 		}
 		else
 		{
 			ready=false;
-			EventBus.getDefault().post( new PlaybackStateEvent(false) );
+			EventBus.getDefault().post( new CharSpeakReadyEvent(false) );
 			Log.e( TAG, "Could not initialise TextToSpeech" );
 		}
 	}
@@ -171,10 +171,10 @@ public class MorseSpeaker implements TextToSpeech.OnInitListener
 	 * Resends the ready state when the service connection is announced, since onInit may have
 	 * fired earlier.
 	 */
-	public void onEvent( PlaybackStateEvent2 event )
+	public void onEvent( ServiceConnectedEvent event )
 	{
 		if ( ready )
-			EventBus.getDefault().post( new PlaybackStateEvent(true) );
+			EventBus.getDefault().post( new CharSpeakReadyEvent(true) );
 	}
 
 	public void onEvent( CharSpeakCountEvent event )

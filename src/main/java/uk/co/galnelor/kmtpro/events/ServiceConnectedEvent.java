@@ -1,5 +1,5 @@
 package uk.co.galnelor.kmtpro.events;
 
-public class PlaybackStateEvent2
+public class ServiceConnectedEvent
 {
 }

@@ -1,10 +1,10 @@
 package uk.co.galnelor.kmtpro.events;
 
-public class PlaybackStateEvent
+public class CharSpeakReadyEvent
 {
 	private final boolean value;
 
-	public PlaybackStateEvent( boolean value )
+	public CharSpeakReadyEvent( boolean value )
 	{
 		this.value = value;
 	}
