@@ -11,8 +11,8 @@ class CalculationTask
 
     final ResultsActivity_ activity;
 
-    CalculationTask(ResultsActivity_ activity, String taskName, int priority, String methodName) {
-        super(taskName, priority, methodName);
+    CalculationTask(ResultsActivity_ activity, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.activity = activity;
     }
 
