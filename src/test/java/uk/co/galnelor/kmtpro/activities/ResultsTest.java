@@ -33,7 +33,7 @@ public class ResultsTest
 		Sessions.reset();
 	}
 
-	/** Input mode, typed text, results button: per-character (green from 90%) and total hits, misses, accuracy; a second session is analysed afresh (issue 4). */
+	/** Input mode, typed text, results button: per-character (green from 90%) and total hits, misses, accuracy; a second session is analysed afresh. */
 	@Test
 	public void resultsOfTypedInput() throws Exception
 	{
